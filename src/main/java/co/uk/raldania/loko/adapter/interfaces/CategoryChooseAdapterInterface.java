@@ -1,0 +1,9 @@
+package co.uk.raldania.loko.adapter.interfaces;
+
+/**
+ * Callback for the category list. It receives the server id of the tapped category.
+ */
+public interface CategoryChooseAdapterInterface {
+
+    void chooseSubcategory(int serverId);
+}

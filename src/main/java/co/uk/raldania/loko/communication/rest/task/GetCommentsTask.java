@@ -1,0 +1,55 @@
+package co.uk.raldania.loko.communication.rest.task;
+
+import android.support.annotation.Nullable;
+
+import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.communication.event.ActionTaskErrorEvent;
+import co.uk.raldania.loko.communication.rest.HttpStatusParser;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
+import co.uk.raldania.loko.communication.rest.task.result.TaskResult;
+import co.uk.raldania.loko.communication.state.ActionErrorState;
+import co.uk.raldania.loko.enumeration.TaskParcelerIdTypeEnum;
+import co.uk.raldania.loko.logger.Logger;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class GetCommentsTask extends MainTask {
+
+	private final long mEventId;
+	private static final String TAG = "GetCommentsTask";
+
+	public GetCommentsTask(final long eventId) {
+		this.mEventId = eventId;
+	}
+
+	@Override
+	@Nullable
+	protected TaskResult doInBackground(String... params) {
+		TaskResult result = null;
+		try {
+			final Response response = RestRequestHelper.doRequest().getComments(mEventId, LokoPrefs.getToken());
+			Logger.logStatusAndResponse(TAG, response, "Get comments");
+			result = new TaskResult(response, MainTask.RerunTaskType.GET_COMMENTS, mEventId, TaskParcelerIdTypeEnum.EVENT);
+		} catch (RetrofitError e) {
+			if (e.getResponse() != null && HttpStatusParser.is401(e.getResponse().getStatus()) && !LokoPrefs.isSkiped()) {
+				result = RefreshTokenTask.getInstance().isTokenRefreshedSuccessfully() ? new TaskResult(e, MainTask.RerunTaskType.REFRESHED_TOKEN) : null;
+			} else {
+				result = new TaskResult(e, MainTask.RerunTaskType.GET_COMMENTS);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(@Nullable final TaskResult result) {
+		if (result == null) {
+			LokoApplication.getEventBus().post(new ActionTaskErrorEvent(ActionErrorState.ERROR_REFRESH_TOKEN));
+		} else if (result.getTaskType() == MainTask.RerunTaskType.REFRESHED_TOKEN) {
+			new GetCommentsTask(mEventId).execute();
+		} else {
+			super.onPostExecute(result);
+		}
+	}
+}

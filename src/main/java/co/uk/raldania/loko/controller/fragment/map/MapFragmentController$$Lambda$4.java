@@ -1,0 +1,29 @@
+package co.uk.raldania.loko.controller.fragment.map;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable for _lambda$onEvent$3 on the captured controller. A fresh object comes back from every
+ * factory call, so keep it if cancelling.
+ */
+final /* synthetic */ class MapFragmentController$$Lambda$4 implements Runnable {
+    private final MapFragmentController arg$1;
+
+    private MapFragmentController$$Lambda$4(MapFragmentController mapFragmentController) {
+        this.arg$1 = mapFragmentController;
+    }
+
+    private static Runnable get$Lambda(MapFragmentController mapFragmentController) {
+        return new MapFragmentController$$Lambda$4(mapFragmentController);
+    }
+
+    public static Runnable lambdaFactory$(MapFragmentController mapFragmentController) {
+        return new MapFragmentController$$Lambda$4(mapFragmentController);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.arg$1._lambda$onEvent$3();
+    }
+}

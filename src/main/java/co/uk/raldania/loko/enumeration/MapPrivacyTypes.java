@@ -1,0 +1,8 @@
+package co.uk.raldania.loko.enumeration;
+
+/**
+ * Map visibility, which is either public or private.
+ */
+public enum MapPrivacyTypes {
+    PUBLIC, PRIVATE
+}

@@ -1,0 +1,8 @@
+package co.uk.raldania.loko.gui.interfaces;
+
+/**
+ * Single callback that starts profile creation from login.
+ */
+public interface LoginActivityInterface {
+    void createProfile();
+}

@@ -1,0 +1,25 @@
+package co.uk.raldania.loko.widget.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click to onAddMapPlusIconClick. DebouncingOnClickListener drops rapid repeat clicks.
+ */
+class AddMapLinearView$$ViewBinder$1 extends DebouncingOnClickListener {
+  final AddMapLinearView$$ViewBinder this$0;
+  final AddMapLinearView val$target;
+  
+  AddMapLinearView$$ViewBinder$1(AddMapLinearView$$ViewBinder binder, AddMapLinearView target)
+  {
+    this.this$0 = binder;
+    this.val$target = target;
+  }
+  
+  @Override
+  public void doClick(View view)
+  {
+    this.val$target.onAddMapPlusIconClick();
+  }
+}

@@ -1,0 +1,25 @@
+package co.uk.raldania.loko.widget.map;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click to overviewButtonClick. DebouncingOnClickListener drops rapid repeat clicks.
+ */
+class MapUserInterfaceView$$ViewBinder$3 extends DebouncingOnClickListener {
+  final MapUserInterfaceView$$ViewBinder this$0;
+  final MapUserInterfaceView val$target;
+  
+  MapUserInterfaceView$$ViewBinder$3(MapUserInterfaceView$$ViewBinder binder, MapUserInterfaceView target)
+  {
+    this.this$0 = binder;
+    this.val$target = target;
+  }
+  
+  @Override
+  public void doClick(View view)
+  {
+    this.val$target.overviewButtonClick();
+  }
+}
