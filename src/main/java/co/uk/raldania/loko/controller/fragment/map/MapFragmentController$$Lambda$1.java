@@ -1,6 +1,5 @@
 package co.uk.raldania.loko.controller.fragment.map;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$onResumeFragment$0 on the captured controller and keeps a strong
@@ -26,7 +25,6 @@ final /* synthetic */ class MapFragmentController$$Lambda$1 implements Runnable 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onResumeFragment$0();
     }

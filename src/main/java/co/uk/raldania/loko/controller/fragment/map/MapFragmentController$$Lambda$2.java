@@ -1,6 +1,5 @@
 package co.uk.raldania.loko.controller.fragment.map;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$newPinButtonClick$1 on the captured controller. Instances are never
@@ -22,7 +21,6 @@ final /* synthetic */ class MapFragmentController$$Lambda$2 implements Runnable 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$newPinButtonClick$1();
     }

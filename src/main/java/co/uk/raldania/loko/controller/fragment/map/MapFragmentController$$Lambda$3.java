@@ -2,7 +2,6 @@ package co.uk.raldania.loko.controller.fragment.map;
 
 import co.uk.raldania.loko.model.eventnew.app.Event;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The boolean is copied when this is built, but the Event is held by reference, so changes made to
@@ -28,7 +27,6 @@ final /* synthetic */ class MapFragmentController$$Lambda$3 implements Runnable 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Arguments are passed on in the order they were captured: flag first, then the event.
         this.arg$1._lambda$onNewEventCreated$2(this.arg$2, this.arg$3);

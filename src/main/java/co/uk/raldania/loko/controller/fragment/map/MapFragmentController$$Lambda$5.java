@@ -1,6 +1,5 @@
 package co.uk.raldania.loko.controller.fragment.map;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable for _lambda$onEvent$4 on the captured controller. A fresh object comes back from every
@@ -22,7 +21,6 @@ final /* synthetic */ class MapFragmentController$$Lambda$5 implements Runnable 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onEvent$4();
     }

@@ -2,7 +2,6 @@ package co.uk.raldania.loko.controller.fragment.map;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures nothing, so one static instance serves every dialog. The dialog and the clicked button
@@ -19,7 +18,6 @@ final /* synthetic */ class MapFragmentController$$Lambda$7 implements DialogInt
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         MapFragmentController._lambda$showVisibilityDialog$6(dialogInterface, i);
     }

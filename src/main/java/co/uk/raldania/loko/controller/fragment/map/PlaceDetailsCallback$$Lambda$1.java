@@ -2,7 +2,6 @@ package co.uk.raldania.loko.controller.fragment.map;
 
 import co.uk.raldania.loko.model.placenew.app.PlaceNew;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Posted from PlaceDetailsCallback.success so the place preview opens on a later looper pass. It
@@ -26,7 +25,6 @@ final /* synthetic */ class PlaceDetailsCallback$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$success$0(this.arg$2);
     }
