@@ -1,0 +1,14 @@
+// Stand-in for android-maps-utils: its host app is not on these machines and the served one lacks members the app calls; only those members.
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collection;
+
+public interface Cluster<T extends ClusterItem> {
+    LatLng getPosition();
+
+    Collection<T> getItems();
+
+    int getSize();
+}
