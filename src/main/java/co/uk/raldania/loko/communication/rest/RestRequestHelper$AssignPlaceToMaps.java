@@ -7,13 +7,13 @@ import co.uk.raldania.loko.communication.rest.post.AssignPlaceToMapsPost;
 import java.util.Set;
 
 @SuppressWarnings("WeakerAccess")
-class AssignPlaceToMaps implements Runnable {
+class RestRequestHelper$AssignPlaceToMaps implements Runnable {
 
     final long placeId;
     final Set mapListIds;
     final RestRequestHelper restRequestHelper;
 
-    AssignPlaceToMaps(RestRequestHelper restRequestHelper, long placeId, Set mapListIds) {
+    RestRequestHelper$AssignPlaceToMaps(RestRequestHelper restRequestHelper, long placeId, Set mapListIds) {
         this.restRequestHelper = restRequestHelper;
         this.placeId = placeId;
         this.mapListIds = mapListIds;

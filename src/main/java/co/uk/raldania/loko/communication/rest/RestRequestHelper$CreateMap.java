@@ -5,13 +5,13 @@ import co.uk.raldania.loko.communication.rest.callback.MapCallbacks;
 import co.uk.raldania.loko.communication.rest.post.CreateEditMapPost;
 
 @SuppressWarnings("WeakerAccess")
-class CreateMap implements Runnable {
+class RestRequestHelper$CreateMap implements Runnable {
 
     final String name;
     final boolean isPublic;
     final RestRequestHelper restRequestHelper;
 
-    CreateMap(RestRequestHelper restRequestHelper, String name, boolean isPublic) {
+    RestRequestHelper$CreateMap(RestRequestHelper restRequestHelper, String name, boolean isPublic) {
         this.restRequestHelper = restRequestHelper;
         this.name = name;
         this.isPublic = isPublic;

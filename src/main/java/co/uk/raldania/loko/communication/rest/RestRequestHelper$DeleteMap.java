@@ -5,13 +5,13 @@ import co.uk.raldania.loko.LokoPrefs;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class DeleteMap implements Runnable {
+class RestRequestHelper$DeleteMap implements Runnable {
 
     final long mapId;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    DeleteMap(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
+    RestRequestHelper$DeleteMap(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapId = mapId;
         this.callback = callback;

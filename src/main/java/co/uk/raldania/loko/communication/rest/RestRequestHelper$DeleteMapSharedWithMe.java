@@ -5,13 +5,13 @@ import co.uk.raldania.loko.LokoPrefs;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class DeleteMapSharedWithMe implements Runnable {
+class RestRequestHelper$DeleteMapSharedWithMe implements Runnable {
 
     final long mapId;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    DeleteMapSharedWithMe(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
+    RestRequestHelper$DeleteMapSharedWithMe(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapId = mapId;
         this.callback = callback;

@@ -6,7 +6,7 @@ import co.uk.raldania.loko.communication.rest.post.CreateEditMapPost;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class EditMap implements Runnable {
+class RestRequestHelper$EditMap implements Runnable {
 
     final long mapId;
     final String name;
@@ -14,7 +14,7 @@ class EditMap implements Runnable {
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    EditMap(RestRequestHelper restRequestHelper, long mapId, String name, boolean isPublic, Callback callback) {
+    RestRequestHelper$EditMap(RestRequestHelper restRequestHelper, long mapId, String name, boolean isPublic, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapId = mapId;
         this.name = name;

@@ -5,13 +5,13 @@ import co.uk.raldania.loko.LokoPrefs;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class GetUserFollowers implements Runnable {
+class RestRequestHelper$GetUserFollowers implements Runnable {
 
     final int page;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    GetUserFollowers(RestRequestHelper restRequestHelper, int page, Callback callback) {
+    RestRequestHelper$GetUserFollowers(RestRequestHelper restRequestHelper, int page, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.page = page;
         this.callback = callback;

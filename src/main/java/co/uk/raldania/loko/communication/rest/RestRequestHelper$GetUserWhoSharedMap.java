@@ -5,13 +5,13 @@ import co.uk.raldania.loko.LokoPrefs;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class GetUserWhoSharedMap implements Runnable {
+class RestRequestHelper$GetUserWhoSharedMap implements Runnable {
 
     final long mapId;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    GetUserWhoSharedMap(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
+    RestRequestHelper$GetUserWhoSharedMap(RestRequestHelper restRequestHelper, long mapId, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapId = mapId;
         this.callback = callback;

@@ -8,11 +8,11 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 @SuppressWarnings("WeakerAccess")
-class MarkNotificationAsRead implements Callback<Response> {
+class RestRequestHelper$MarkNotificationAsRead implements Callback<Response> {
 
     final RestRequestHelper restRequestHelper;
 
-    MarkNotificationAsRead(RestRequestHelper restRequestHelper) {
+    RestRequestHelper$MarkNotificationAsRead(RestRequestHelper restRequestHelper) {
         this.restRequestHelper = restRequestHelper;
     }
 

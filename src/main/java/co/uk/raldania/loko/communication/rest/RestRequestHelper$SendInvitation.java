@@ -6,13 +6,13 @@ import co.uk.raldania.loko.communication.rest.post.SendInvitationPost;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class SendInvitation implements Runnable {
+class RestRequestHelper$SendInvitation implements Runnable {
 
     final Long userId;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    SendInvitation(RestRequestHelper restRequestHelper, Long userId, Callback callback) {
+    RestRequestHelper$SendInvitation(RestRequestHelper restRequestHelper, Long userId, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.userId = userId;
         this.callback = callback;

@@ -8,14 +8,14 @@ import java.util.Set;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class ShareMapWithUser implements Runnable {
+class RestRequestHelper$ShareMapWithUser implements Runnable {
 
     final Set mapsIds;
     final Set userIds;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    ShareMapWithUser(RestRequestHelper restRequestHelper, Set mapsIds, Set userIds, Callback callback) {
+    RestRequestHelper$ShareMapWithUser(RestRequestHelper restRequestHelper, Set mapsIds, Set userIds, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapsIds = mapsIds;
         this.userIds = userIds;

@@ -8,14 +8,14 @@ import java.util.Set;
 import retrofit.Callback;
 
 @SuppressWarnings("WeakerAccess")
-class UnshareMapWithUser implements Runnable {
+class RestRequestHelper$UnshareMapWithUser implements Runnable {
 
     final long mapId;
     final Set userIds;
     final Callback callback;
     final RestRequestHelper restRequestHelper;
 
-    UnshareMapWithUser(RestRequestHelper restRequestHelper, long mapId, Set userIds, Callback callback) {
+    RestRequestHelper$UnshareMapWithUser(RestRequestHelper restRequestHelper, long mapId, Set userIds, Callback callback) {
         this.restRequestHelper = restRequestHelper;
         this.mapId = mapId;
         this.userIds = userIds;

@@ -6,8 +6,11 @@ import android.support.annotation.Nullable;
 
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.communication.rest.callback.GeneralCallbacks;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
+import co.uk.raldania.loko.communication.rest.callback.UserCallbacks;
 import co.uk.raldania.loko.communication.rest.get.ResetPhoneFromLinkGet;
+import co.uk.raldania.loko.communication.rest.model.BaseUserApi;
 import co.uk.raldania.loko.communication.rest.post.AddMapsToMyFavoritePost;
 import co.uk.raldania.loko.communication.rest.post.AvatarPost;
 import co.uk.raldania.loko.communication.rest.post.CreateEventPost;
@@ -100,8 +103,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit.Callback;
-import retrofit.RequestInterceptor;
-import retrofit.RequestInterceptor.RequestFacade;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.OkClient;
@@ -167,17 +168,16 @@ public class RestRequestHelper {
                         .setEndpoint(CommunicationConstants.HOST_WITH_API_URL)
                         .setLogLevel(RestAdapter.LogLevel.NONE)
                         .setConverter(GSON_CONVERTER)
-                        .setRequestInterceptor(new RequestInterceptor() {
-                            @Override
-                            public void intercept(RequestFacade request) {
-                                // The interceptor runs for every request, so the header follows
-                                // the current locale. It carries the country code (for example
-                                // "GB"), not a language tag.
-                                request.addHeader("Accept-Language", LokoApplication.getInstance().getResources().getConfiguration().locale.getCountry());
-                                // The version here is fixed text and must be changed together with
-                                // the version sent by sendFeedback.
-                                request.addHeader("User-Agent", "Android, Jordan is good :) ; appVersion: 0.8.8.7");
-                            }
+                        // A lambda rather than an anonymous class, which could take the name of
+                        // a RestRequestHelper$N file beside this one.
+                        .setRequestInterceptor(request -> {
+                            // The interceptor runs for every request, so the header follows
+                            // the current locale. It carries the country code (for example
+                            // "GB"), not a language tag.
+                            request.addHeader("Accept-Language", LokoApplication.getInstance().getResources().getConfiguration().locale.getCountry());
+                            // The version here is fixed text and must be changed together with
+                            // the version sent by sendFeedback.
+                            request.addHeader("User-Agent", "Android, Jordan is good :) ; appVersion: 0.8.8.7");
                         })
                         .build();
         // Separate adapter used only by testConnection to check reachability against a public
@@ -250,55 +250,17 @@ public class RestRequestHelper {
     public void addPhotoToPlace(final long placeId, final TypedFile file, final String photoIdAsText, final Callback<Response> responseCallback) {
         // run() is called directly, so the Runnable executes at once on the calling thread. The
         // Retrofit method with a Callback returns without waiting and delivers the result to
-        // responseCallback. The other Runnable wrappers in this class behave the same way.
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.addPhotoToPlace(placeId, LokoPrefs.getToken(), file, photoIdAsText, responseCallback);
-            }
-        }.run();
+        // responseCallback. The other Runnable wrappers in this class behave the same way; on a
+        // 401 they refresh the token and run again.
+        new RestRequestHelper$13(this, placeId, file, photoIdAsText, responseCallback).run();
     }
 
     public void addPlaceToMap(final long mapId, final long placeId) {
-        new Runnable() {
-            @Override
-            public void run() {
-                // Fire and forget: both outcomes are ignored, so a failure is not reported to
-                // anyone.
-                mRestRequest.addPlaceToMap(LokoPrefs.getToken(), mapId, placeId, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-
-                    }
-
-                    @Override
-                    public void failure(RetrofitError retrofitError) {
-
-                    }
-                });
-            }
-        }.run();
+        new RestRequestHelper$28(this, placeId, mapId).run();
     }
 
     public void assignPlaceToMaps(final long placeId, final Set<Long> mapIds) {
-        new Runnable() {
-            @Override
-            public void run() {
-                // Both outcomes are ignored here as well.
-                mRestRequest.assignPlaceToMaps(LokoPrefs.getToken(), placeId, new AssignPlaceToMapsPost(mapIds), new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-
-                    }
-
-                    @Override
-                    public void failure(RetrofitError retrofitError) {
-
-                    }
-                });
-            }
-        }.run();
-
+        new RestRequestHelper$AssignPlaceToMaps(this, placeId, mapIds).run();
     }
 
     public void confirmAccount(String confirmationToken, Callback<Response> callback) {
@@ -319,25 +281,7 @@ public class RestRequestHelper {
     }
 
     public void createMap(final String mapName, final boolean privacy) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.createMap(LokoPrefs.getToken(), new CreateMapPost(mapName, privacy), new Callback<MapPostResponse>() {
-                    @Override
-                    public void success(MapPostResponse mapCreateResponse, Response response) {
-                        // Stores the created map locally as a USER map. A failure leaves nothing
-                        // stored and is not reported.
-                        EventService.saveMapToDatabase(mapCreateResponse, MapsEnum.USER);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError retrofitError) {
-
-                    }
-                });
-
-            }
-        }.run();
+        new RestRequestHelper$CreateMap(this, mapName, privacy).run();
     }
 
     public void deleteAction(String actionId, Callback<Response> callback) {
@@ -368,12 +312,7 @@ public class RestRequestHelper {
     }
 
     public void deleteFriend(final int facebookId, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.deleteFriend(LokoPrefs.getToken(), facebookId, responseCallback);
-            }
-        }.run();
+        new RestRequestHelper$10(this, facebookId, responseCallback).run();
     }
 
     /**
@@ -387,12 +326,7 @@ public class RestRequestHelper {
     }
 
     public void deleteMapFromFavorites(final long myFavoritesMap, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.deleteMapFromFavorites(LokoPrefs.getToken(), myFavoritesMap, responseCallback);
-            }
-        }.run();
+        new RestRequestHelper$26(this, myFavoritesMap, responseCallback).run();
     }
 
     /**
@@ -455,19 +389,9 @@ public class RestRequestHelper {
     }
 
     public void deleteUnfollow(long userId) {
-        // Logs the current following count only. Both outcomes are ignored, so that count is not
-        // updated here.
+        // The callback lowers the stored following count on success.
         Logger.logError("deleteUnfollow", "follow number " + LokoPrefs.getFollowingNumber());
-        mRestRequest.deleteUnfollow(LokoPrefs.getToken(), String.valueOf(userId), new Callback<Void>() {
-            @Override
-            public void success(Void aVoid, Response response) {
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-
-            }
-        });
+        mRestRequest.deleteUnfollow(LokoPrefs.getToken(), String.valueOf(userId), new RestRequestHelper$2(this));
     }
 
     @NonNull
@@ -496,13 +420,7 @@ public class RestRequestHelper {
     }
 
     public void editMyMap(long mapId, String mapName, boolean privacy, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.editMyMap(LokoPrefs.getToken(), mapId, new CreateMapPost(mapName, privacy), responseCallback);
-
-            }
-        }.run();
+        new RestRequestHelper$EditMap(this, mapId, mapName, privacy, responseCallback).run();
     }
 
     @NonNull
@@ -646,24 +564,12 @@ public class RestRequestHelper {
         }
     }
 
+    /**
+     * Followers of the signed-in user, one page.
+     */
     @NonNull
-    public void getFollowers(final int userId, final Callback<FollowerJson[]> callback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getUserFollowers(LokoPrefs.getToken(), String.valueOf(userId), new Callback<FollowerJson[]>() {
-                    @Override
-                    public void success(FollowerJson[] followerJsons, Response response) {
-                        callback.success(followerJsons, response);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        callback.failure(error);
-                    }
-                });
-            }
-        }.run();
+    public void getFollowers(final int page, final Callback<FollowerJson[]> callback) {
+        new RestRequestHelper$GetUserFollowers(this, page, callback).run();
     }
 
     @NonNull
@@ -747,24 +653,7 @@ public class RestRequestHelper {
     }
 
     public void getMapPlaces(final Set<Long> maps) {
-        new Runnable() {
-            @Override
-            public void run() {
-                // The set of map ids is turned into a single query value by MapService. Results
-                // reach subscribers only through the sticky event, and failures are dropped.
-                mRestRequest.getMapPlaces(LokoPrefs.getToken(), MapService.convertSetToStringQuerry(maps), new Callback<PlaceLightJson[]>() {
-                    @Override
-                    public void success(PlaceLightJson[] placeLightJsons, Response response) {
-                        LokoApplication.getEventBus().postSticky(placeLightJsons);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError retrofitError) {
-
-                    }
-                });
-            }
-        }.run();
+        new RestRequestHelper$27(this, maps).run();
     }
 
     public Response getMapPlacesSynchronously(final Set<Long> maps) {
@@ -785,25 +674,8 @@ public class RestRequestHelper {
         }
     }
 
-    public void getMyMapsDetails(final boolean location) {
-        new Runnable() {
-            @Override
-            public void run() {
-                // Results reach subscribers only through the sticky MapJson[] event, and failures
-                // are dropped.
-                mRestRequest.getMyMapsDetails(LokoPrefs.getToken(), location, new Callback<MapJson[]>() {
-                    @Override
-                    public void success(MapJson[] mapJsons, Response response) {
-                        LokoApplication.getEventBus().postSticky(mapJsons);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError retrofitError) {
-
-                    }
-                });
-            }
-        }.run();
+    public void getMyMapsDetails(final boolean isEventNeeded) {
+        new RestRequestHelper$21(this, isEventNeeded).run();
     }
 
     public Response getOwnFeed(int page) {
@@ -820,12 +692,8 @@ public class RestRequestHelper {
     }
 
     public void getPagedFavoriteMaps(final int page, final Callback<MapWithUserJson[]> callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getPagedFavoriteMaps(LokoPrefs.getToken(), page, callback);
-            }
-        }).run();
+        // Started on its own thread, as the runnable lowers the priority of the thread it runs on.
+        new Thread(new RestRequestHelper$23(this, page, callback)).start();
     }
 
     @NonNull
@@ -838,12 +706,7 @@ public class RestRequestHelper {
     }
 
     public void getPagedSharedMapsWithUser(final int page, final Callback<MapWithUserJson[]> callback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getPagedSharedMapsWithUser(LokoPrefs.getToken(), page, callback);
-            }
-        }.run();
+        new RestRequestHelper$22(this, page, callback).run();
     }
 
     @NonNull
@@ -924,30 +787,7 @@ public class RestRequestHelper {
 
     @NonNull
     public void getPlaceInformation(GetPlaceDetailsCallbackActionType callbackActionType, Long placeId, boolean... singleUpload) {
-        mRestRequest.getPlaceInformation(LokoPrefs.getToken(), placeId, new Callback<PlaceInformationResponse>() {
-            @Override
-            public void success(PlaceInformationResponse placeInformationResponse, Response response) {
-                TaskResponseEvent taskResponseEvent = new TaskResponseEvent(callbackActionType, placeInformationResponse);
-
-                // Only the first element of singleUpload is used. When none is passed, the event
-                // keeps its own default.
-                if (singleUpload.length != 0) {
-                    taskResponseEvent.setSingleUpload(singleUpload[0]);
-                }
-                Logger.logError(TAG, "sticky event: " + LokoApplication.getEventBus().getStickyEvent(TaskResponseEvent.class));
-                Logger.logError(TAG, "done getPlaceInformation called");
-                // Posted sticky, so a subscriber that registers after the response still receives
-                // it.
-                LokoApplication.getEventBus().postSticky(taskResponseEvent);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                // Unlike success, the failure event is not sticky, so only subscribers registered
-                // at that moment receive it.
-                LokoApplication.getEventBus().post(new ErrorEvent());
-            }
-        });
+        mRestRequest.getPlaceInformation(LokoPrefs.getToken(), placeId, new RestRequestHelper$11(this, callbackActionType, placeId, singleUpload));
     }
 
     /**
@@ -991,12 +831,7 @@ public class RestRequestHelper {
     }
 
     public void getSavedMaps(final Callback<MapBasicJson[]> callback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getSavedMaps(LokoPrefs.getToken(), callback);
-            }
-        }.run();
+        new RestRequestHelper$25(this, callback).run();
     }
 
     @NonNull
@@ -1039,32 +874,20 @@ public class RestRequestHelper {
     }
 
     public void getUserMaps(final long userId, final Callback<MapJson[]> userMapsByUserId) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getUserMaps(LokoPrefs.getToken(), userId, userMapsByUserId);
-            }
-        }.run();
-
+        new RestRequestHelper$24(this, userId, userMapsByUserId).run();
     }
 
     @NonNull
     public void getUserProfile(long userId) {
-        mRestRequest.getUserProfile(LokoPrefs.getToken(), userId, new Callback<GetUserProfileResponse>() {
-            @Override
-            public void success(GetUserProfileResponse profileResponse, Response response) {
-                // The profile goes to MapService and is then posted as a non-sticky event, so a
-                // subscriber must already be registered to receive it.
-                TaskResponseEvent taskResponseEvent = new TaskResponseEvent(GetUserProfileCallbackAction.OWN_USER_PROFILE, profileResponse);
-                MapService.createGetUserDetailsIntent(profileResponse);
-                LokoApplication.getEventBus().post(taskResponseEvent);
-            }
+        // The callback posts a GetUserProfileEvent, so a subscriber must already be registered.
+        mRestRequest.getUserProfile(LokoPrefs.getToken(), userId, new RestRequestHelper$12(this));
+    }
 
-            @Override
-            public void failure(RetrofitError error) {
-                LokoApplication.getEventBus().post(new ErrorEvent());
-            }
-        });
+    /**
+     * Hands the profile's user, or the error, to the callback.
+     */
+    public void getUserProfile(long userId, co.uk.raldania.loko.communication.rest.Callback<BaseUserApi> callback) {
+        mRestRequest.getUserProfile(LokoPrefs.getToken(), userId, UserCallbacks.getUserProfileCallback(callback));
     }
 
     @NonNull
@@ -1074,53 +897,16 @@ public class RestRequestHelper {
 
     @NonNull
     public void getUserWhoISharedMap(final long mapId, final Callback<UserJson[]> userIds) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getUsersWhoSharedMap(LokoPrefs.getToken(), mapId, userIds);
-            }
-        }.run();
+        new RestRequestHelper$GetUserWhoSharedMap(this, mapId, userIds).run();
     }
 
     public void getUsersActivity(long userId, int page) {
-        mRestRequest.getUserActivity(LokoPrefs.getToken(), String.valueOf(userId), page, new Callback<UserActivityResponse>() {
-            @Override
-            public void success(UserActivityResponse userActivityResponse, Response response) {
-                // Non-sticky, like getUserProfile; errors are reported as a plain ErrorEvent.
-                TaskResponseEvent taskResponseEvent = new TaskResponseEvent(GetUserProfileCallbackAction.USER_ACTIVITY, userActivityResponse);
-                LokoApplication.getEventBus().post(taskResponseEvent);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                LokoApplication.getEventBus().post(new ErrorEvent());
-            }
-        });
+        mRestRequest.getUserActivity(LokoPrefs.getToken(), String.valueOf(userId), page, new RestRequestHelper$14(this));
     }
 
     @NonNull
     public void getUsersPositions(final UserLocationGet locations) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.getUsersPositions(LokoPrefs.getToken(), locations, new Callback<UserLocationResponse>() {
-                    @Override
-                    public void success(UserLocationResponse userLocationResponse, Response response) {
-                        Logger.logInfo(TAG, "Response : " + userLocationResponse);
-
-                        TaskResponseEvent taskResponseEvent = new TaskResponseEvent(GetUserProfileCallbackAction.LOCATION_USERS_REFRESH_SYNCHRO, userLocationResponse);
-                        // Both success and failure are posted sticky here, unlike getUserProfile
-                        // and getUsersActivity.
-                        LokoApplication.getEventBus().postSticky(taskResponseEvent);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        LokoApplication.getEventBus().postSticky(new ErrorEvent());
-                    }
-                });
-            }
-        }.run();
+        new RestRequestHelper$17(this, locations).run();
     }
 
     public Response getUsersSharedMapTo(long mapId) {
@@ -1158,18 +944,10 @@ public class RestRequestHelper {
     }
 
     /**
-     * Asynchronous twin of markNotificationAsRead. Its outcome is ignored.
+     * Asynchronous twin of markNotificationAsRead; on success the badges are fetched again.
      */
     public void markNotificationAsReadWithBadge(long notificationId) {
-        mRestRequest.getMarkNotificationAsRead(LokoPrefs.getToken(), notificationId, new Callback<Response>() {
-            @Override
-            public void success(Response response, Response response2) {
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-            }
-        });
+        mRestRequest.getMarkNotificationAsRead(LokoPrefs.getToken(), notificationId, new RestRequestHelper$MarkNotificationAsRead(this));
     }
 
     public Response postAddMapsToMyFavorites(Set<Long> ids) {
@@ -1263,19 +1041,9 @@ public class RestRequestHelper {
     }
 
     public void postFollow(long userId) {
-        // Same as deleteUnfollow: the response is ignored and the count is not changed here.
+        // The callback raises the stored following count on success.
         Logger.logError("postFollow", "follow number " + LokoPrefs.getFollowingNumber());
-        mRestRequest.postFollow(LokoPrefs.getToken(), String.valueOf(userId), new Callback<Response>() {
-            @Override
-            public void success(Response response, Response response2) {
-
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-
-            }
-        });
+        mRestRequest.postFollow(LokoPrefs.getToken(), String.valueOf(userId), new RestRequestHelper$1(this));
     }
 
     /**
@@ -1391,48 +1159,11 @@ public class RestRequestHelper {
     }
 
     public void postReferralUser(final User guest) {
-        new Runnable() {
-            @Override
-            public void run() {
-                ReferralPost referralPost = new ReferralPost(guest.getDisplayName(), guest.getEmail(),
-                        guest.getPhone(), guest.getPhoneCountryCode());
-                mRestRequest.postReferralUser(LokoPrefs.getToken(), referralPost, new Callback<Response>() {
-
-                    @Override
-                    public void success(Response response, Response response2) {
-                        LokoApplication.getEventBus().postSticky(new ServerResponseEvent(1, "Contact Added Successfully"));
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        // Every failure, whatever its cause, is reported as code -1 with the
-                        // "Duplicate Email" text.
-                        LokoApplication.getEventBus().postSticky(new ServerResponseEvent(-1, "Duplicate Email"));
-                    }
-                });
-            }
-        }.run();
+        new RestRequestHelper$19(this, guest).run();
     }
 
     public void postReferralUserAfterDownloadFromGooglePlay() {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.postReferralUserFromGooglePlay(LokoPrefs.getToken(), new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        // Success and failure post the same text and differ only in the code, 1 or
-                        // -1.
-                        LokoApplication.getEventBus().postSticky(new ServerResponseEvent(1, "applicationDownloadFromLinkSuppport"));
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        LokoApplication.getEventBus().postSticky(new ServerResponseEvent(-1, "applicationDownloadFromLinkSuppport"));
-                    }
-                });
-            }
-        }.run();
+        new RestRequestHelper$20(this).run();
     }
 
     /**
@@ -1469,25 +1200,14 @@ public class RestRequestHelper {
     }
 
     @NonNull
-    public void postShareMapWithOtherUser(final Set<Long> usersId, final Set<Long> mapIds, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.postShareMapsWithOtherUser(LokoPrefs.getToken(),
-                        new ShareMapsWithOtherUserPost(usersId, mapIds), responseCallback);
-            }
-        }.run();
+    public void postShareMapWithOtherUser(final Set<Long> mapIds, final Set<Long> userIds, final Callback<Response> responseCallback) {
+        new RestRequestHelper$ShareMapWithUser(this, mapIds, userIds, responseCallback).run();
     }
 
     @SuppressWarnings("unused")
     @NonNull
-    public void postUnshareMapWithOtherUser(final long userId, final Set<Long> mapIds, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.postUnshareMapsWithOtherUser(LokoPrefs.getToken(), userId, new UnshareMapsWithUserPost(mapIds), responseCallback);
-            }
-        }.run();
+    public void postUnshareMapWithOtherUser(final long mapId, final Set<Long> userIds, final Callback<Response> responseCallback) {
+        new RestRequestHelper$UnshareMapWithUser(this, mapId, userIds, responseCallback).run();
     }
 
     /**
@@ -1506,12 +1226,7 @@ public class RestRequestHelper {
     }
 
     public void postUserLocation(final UserLocation location, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.postUserLocation(LokoPrefs.getToken(), location, responseCallback);
-            }
-        }.run();
+        new RestRequestHelper$16(this, location, responseCallback).run();
     }
 
     /**
@@ -1573,48 +1288,23 @@ public class RestRequestHelper {
 
     @NonNull
     public void removeMapFromSharedWithMe(final long mapId, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.deleteShared(LokoPrefs.getToken(), mapId, responseCallback);
-            }
-        }.run();
+        new RestRequestHelper$DeleteMapSharedWithMe(this, mapId, responseCallback).run();
     }
 
     public void removeMyMap(final long mapId, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.removeMyMap(LokoPrefs.getToken(), mapId, responseCallback);
-            }
-        }.run();
+        new RestRequestHelper$DeleteMap(this, mapId, responseCallback).run();
     }
 
-    public void removePlaceFromMap(final long mapId, final long placeId, final Callback<Response> responseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.removePlaceFromMap(LokoPrefs.getToken(), mapId, placeId, responseCallback);
-            }
-        }.run();
+    public void removePlaceFromMap(final long placeId, final long mapId, final Callback<Response> responseCallback) {
+        new RestRequestHelper$29(this, placeId, mapId, responseCallback).run();
     }
 
     public void reportEvent(final EventBasic event, final int reason, final Callback<ReportResponse> reportResponseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.reportEvent(LokoPrefs.getToken(), event.getServerId(), new ReportContent(reason), reportResponseCallback);
-            }
-        }.run();
+        new RestRequestHelper$15(this, event, reason, reportResponseCallback).run();
     }
 
     public void reportPhoto(final EventBasic event, final Photo photo, final int reason, final Callback<ReportResponse> reportResponseCallback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.reportPhoto(LokoPrefs.getToken(), event.getServerId(), photo.getServerId(), new ReportContent(reason), reportResponseCallback);
-            }
-        }.run();
+        new RestRequestHelper$18(this, event, photo, reason, reportResponseCallback).run();
     }
 
     /**
@@ -1633,12 +1323,7 @@ public class RestRequestHelper {
     }
 
     public void sendInvitation(final Long userIds, final Callback<Response> callback) {
-        new Runnable() {
-            @Override
-            public void run() {
-                mRestRequest.sendInvitation(LokoPrefs.getToken(), new SendInvitationsPost(userIds), callback);
-            }
-        }.run();
+        new RestRequestHelper$SendInvitation(this, userIds, callback).run();
     }
 
     public void setTaskResponseInterface(TaskResponseInterface taskResponseInterface) {
@@ -1648,7 +1333,7 @@ public class RestRequestHelper {
     @NonNull
     public Response shareFavouritesWithUser(int userId) throws RetrofitError {
         try {
-            return mRestRequest.postShareFavouritesWithUser(LokoPrefs.getToken(), new DataUserId(userId));
+            return mRestRequest.postShareFavouritesWithUser(LokoPrefs.getToken(), new DataUserId((long) userId));
         } catch (RetrofitError error) {
             throw Utils.manageError(error);
         }
@@ -1659,8 +1344,8 @@ public class RestRequestHelper {
      * Uses the separate test adapter, so the result shows whether that public host is reachable,
      * not whether the API is.
      */
-    public void testConnection(Callback<Response> responseCallback) {
-        mRestRequestTestConnection.testConnection(responseCallback);
+    public void testConnection(Callback<Void> responseCallback) {
+        mRestRequestTestConnection.testConnection(GeneralCallbacks.testConnectionCallback(responseCallback));
     }
 
     @NonNull

@@ -77,4 +77,21 @@ public class GeneralCallbacks {
     };
   }
 
+  /**
+   * Reports only whether the connection test got an answer; the body is not read.
+   */
+  public static Callback<Response> testConnectionCallback(final Callback<Void> callback) {
+    return new Callback<Response>() {
+      @Override
+      public void success(Response response, Response response2) {
+        callback.success(null, response);
+      }
+
+      @Override
+      public void failure(RetrofitError error) {
+        callback.failure(error);
+      }
+    };
+  }
+
 }

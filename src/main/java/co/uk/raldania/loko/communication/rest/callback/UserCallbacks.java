@@ -2,6 +2,8 @@ package co.uk.raldania.loko.communication.rest.callback;
 
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.communication.event.GetRefreshUsersPositionEvent;
+import co.uk.raldania.loko.communication.rest.model.BaseUserApi;
+import co.uk.raldania.loko.communication.rest.response.GetUserProfileResponse;
 import co.uk.raldania.loko.communication.rest.response.GetUsersPositionsResponse;
 import co.uk.raldania.loko.communication.state.TaskState;
 import co.uk.raldania.loko.enumeration.GroupBy;
@@ -27,6 +29,23 @@ public class UserCallbacks {
             @Override
             public void failure(RetrofitError error) {
                 // failures are ignored
+            }
+        };
+    }
+
+    /**
+     * Hands the profile's user, or the error, to the callback.
+     */
+    public static Callback<GetUserProfileResponse> getUserProfileCallback(final co.uk.raldania.loko.communication.rest.Callback<BaseUserApi> callback) {
+        return new Callback<GetUserProfileResponse>() {
+            @Override
+            public void success(GetUserProfileResponse profileResponse, Response response) {
+                callback.call(new BaseUserApi(profileResponse.getUserProfile()));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                callback.onError(error);
             }
         };
     }
