@@ -43,7 +43,7 @@ public class MapUserInterfaceView extends RelativeLayout {
     private LayoutParams mAddPinButtonLayoutParams;
     private LayoutParams mFiltersButtonLayoutParams;
 
-    private MapUserInterfaceView$OnMapInterfaceActionListener mOnMapInterfaceActionListener;
+    private OnMapInterfaceActionListener mOnMapInterfaceActionListener;
 
     public MapUserInterfaceView(@NonNull Context context) {
         this(context, null);
@@ -200,7 +200,7 @@ public class MapUserInterfaceView extends RelativeLayout {
         mNewPinButton.setVisibility(VISIBLE);
     }
 
-    public void setOnMapInterfaceActionListener(MapUserInterfaceView$OnMapInterfaceActionListener onMapInterfaceActionListener) {
+    public void setOnMapInterfaceActionListener(OnMapInterfaceActionListener onMapInterfaceActionListener) {
         mOnMapInterfaceActionListener = onMapInterfaceActionListener;
     }
 
@@ -247,5 +247,17 @@ public class MapUserInterfaceView extends RelativeLayout {
         mNewPinButton.setEnabled(enabled);
         mOverviewButton.setEnabled(enabled);
         mFiltersButton.setEnabled(enabled);
+    }
+
+    /**
+     * One callback for each button that MapUserInterfaceView forwards. Filters has no callback, and
+     * calls arrive only while a listener is set.
+     */
+    public interface OnMapInterfaceActionListener {
+        void onCenterMapButtonClick();
+
+        void onNewPinButtonClick();
+
+        void onOverviewButtonClick();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.R;
-import co.uk.raldania.loko.adapter.list.SearchSuggestionsAdapter$PlaceSearchResult;
+import co.uk.raldania.loko.adapter.list.SearchSuggestionsAdapter;
 import co.uk.raldania.loko.communication.rest.response.DetailsResponse;
 import co.uk.raldania.loko.holder.places.PlacesHolder;
 import co.uk.raldania.loko.logger.Logger;
@@ -23,9 +23,9 @@ import retrofit.client.Response;
  */
 class PlaceDetailsCallback implements Callback<DetailsResponse> {
     final /* synthetic */ MapFragmentController this$0;
-    final /* synthetic */ SearchSuggestionsAdapter$PlaceSearchResult val$placeResult;
+    final /* synthetic */ SearchSuggestionsAdapter.PlaceSearchResult val$placeResult;
 
-    PlaceDetailsCallback(MapFragmentController mapFragmentController, SearchSuggestionsAdapter$PlaceSearchResult placeSearchResult) {
+    PlaceDetailsCallback(MapFragmentController mapFragmentController, SearchSuggestionsAdapter.PlaceSearchResult placeSearchResult) {
         this.this$0 = mapFragmentController;
         this.val$placeResult = placeSearchResult;
     }

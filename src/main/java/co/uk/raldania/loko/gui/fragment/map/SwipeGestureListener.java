@@ -9,6 +9,16 @@ import android.view.MotionEvent;
  */
 abstract class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
+    final UserPreviewFragment fragment;
+
+    SwipeGestureListener() {
+        this(null);
+    }
+
+    SwipeGestureListener(UserPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public boolean onFling(@NonNull MotionEvent event1, @NonNull MotionEvent event2, float velocityX, float velocityY) {
         // A fling ending further right than it started counts as a right swipe
@@ -26,5 +36,4 @@ abstract class SwipeGestureListener extends GestureDetector.SimpleOnGestureListe
     public abstract void onSwipeLeft();
 
     public abstract void onSwipeRight();
-
 }

@@ -78,4 +78,50 @@ public class Comment implements Comparable<Comment> {
     {
         mUser = pUser;
     }
+
+    /**
+     * Mutable builder. Each setter returns this for chaining, and build copies the current values into
+     * a new Comment, so one builder can produce several.
+     */
+    public static class Builder {
+
+        private Date mCreatedAt;
+        private String mId;
+        private String mText;
+        private User mUser;
+
+        @NonNull
+        public Comment build() {
+            Comment comment = new Comment();
+            comment.setId(mId);
+            comment.setUser(mUser);
+            comment.setText(mText);
+            comment.setCreatedAt(mCreatedAt);
+            return comment;
+        }
+
+        @NonNull
+        public Builder setCreatedAt(Date createdAt) {
+            mCreatedAt = createdAt;
+            return this;
+        }
+
+        @NonNull
+        public Builder setId(String id) {
+            mId = id;
+            return this;
+        }
+
+        @NonNull
+        public Builder setText(String text) {
+            mText = text;
+            return this;
+        }
+
+        @NonNull
+        public Builder setUser(User user) {
+            mUser = user;
+            return this;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package co.uk.raldania.loko.model.maps.app;
 
+import android.os.Build;
+
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.gui.interfaces.profile.map.MapToDisplayInterface;
 import co.uk.raldania.loko.gui.interfaces.profile.map.MapToDisplayWithUserInterface;
@@ -13,6 +15,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 import org.parceler.Parcel;
 
@@ -187,5 +190,28 @@ public class Map
 
     public void setUserId(final long userId) {
         this.userId = userId;
+    }
+
+    /**
+     * Sorts maps by place count, most places first.
+     */
+    public static class MapComparatorByNumberOfPlaces implements Comparator<Map> {
+
+        @Override
+        public int compare(final Map lhs, final Map rhs) {
+            // Integer.compare needs API 19, so older devices compute the same descending order by
+            // hand. For example, 5 against 3 gives -1, so 5 comes first.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                if (lhs.getNumberOfPlaces() < rhs.getNumberOfPlaces()) {
+                    return 1;
+                } else if (lhs.getNumberOfPlaces() == rhs.getNumberOfPlaces()) {
+                    return 0;
+                } else {
+                    return -1;
+                }
+            }
+
+            return Integer.compare(rhs.getNumberOfPlaces(), lhs.getNumberOfPlaces());
+        }
     }
 }

@@ -934,8 +934,8 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
     /**
      * Compares places through getPlace().equals, not by identity of the wrapper objects.
      */
-    public boolean checkIfContainsPlace(@NonNull Collection<? extends GoogleMapWrapper$DisplayMarkerInterface> placeDisplays, PlaceDisplay placePin) {
-        for (GoogleMapWrapper$DisplayMarkerInterface placeDisplay : placeDisplays) {
+    public boolean checkIfContainsPlace(@NonNull Collection<? extends DisplayMarkerInterface> placeDisplays, PlaceDisplay placePin) {
+        for (DisplayMarkerInterface placeDisplay : placeDisplays) {
             if (placeDisplay.getPlace().equals(placePin.getPlace())) {
                 return true;
             }
@@ -1164,7 +1164,7 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
      * updates the temp pin instead. Types other than PlaceDisplay and EventBasic throw
      * IllegalStateException.
      */
-    public void refreshMarker(GoogleMapWrapper$DisplayMarkerInterface placeDisplayToRefresh) {
+    public void refreshMarker(DisplayMarkerInterface placeDisplayToRefresh) {
         Set<? extends Cluster<PlaceDisplay>> clusters = mEventsClusterRenderer.getClusters();
         if (clusters != null) {
             for (Cluster cluster : clusters) {
@@ -1219,9 +1219,9 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
     /**
      * Items are matched through getPlace(); cluster() redraws the new set.
      */
-    public void refreshPinMarkers(@NonNull Collection<? extends GoogleMapWrapper$DisplayMarkerInterface> placeDisplays) {
+    public void refreshPinMarkers(@NonNull Collection<? extends DisplayMarkerInterface> placeDisplays) {
         mEventsClusterManager.clearItems();
-        for (GoogleMapWrapper$DisplayMarkerInterface placeDisplay : placeDisplays) {
+        for (DisplayMarkerInterface placeDisplay : placeDisplays) {
             mEventsClusterManager.addItem(placeDisplay.getPlace());
         }
         mEventsClusterManager.cluster();
@@ -1516,4 +1516,10 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
         setPlacesMarkersVisibility(true);
     }
 
+    /**
+     * An item that resolves to the PlaceDisplay stored in the events cluster manager.
+     */
+    public interface DisplayMarkerInterface {
+        PlaceDisplay getPlace();
+    }
 }
