@@ -31,6 +31,7 @@ import co.uk.raldania.loko.model.eventnew.app.Participant;
 import co.uk.raldania.loko.model.user.app.User;
 import co.uk.raldania.loko.util.UserBitmapUtils;
 
+import java.net.URL;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -162,7 +163,7 @@ public class ParticipantSection extends LinearLayout {
 
             mAttendingLayout.addView(layout);
             LokoApplication instance = LokoApplication.getInstance();
-            String photoURL = mMyUser.getPhotoURL();
+            URL photoURL = mMyUser.getPhotoURL();
 
 
             Matejko.with(instance)

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.controller.fragment.ChildFragmentTransactionController;
 import co.uk.raldania.loko.enumeration.FragmentAnimationType;
 import co.uk.raldania.loko.enumeration.FragmentEnum;
 
@@ -123,6 +124,30 @@ public class ActivityFragmentTransactionController {
         // Allowed after state is saved, but then the hide can be lost when the activity is
         // restored.
         transaction.commitAllowingStateLoss();
+    }
+
+    public int getBackStackEntryCount(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getBackStackEntryCount();
+    }
+
+    public void clearStack(FragmentActivity activity) {
+        ChildFragmentTransactionController.clearStack(activity.getSupportFragmentManager());
+    }
+
+    /**
+     * True while the view of any added fragment still runs its transition animation.
+     */
+    public boolean isAnyFragmentAnimated(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment != null && fragment.getView() != null && fragment.getView().getAnimation() != null
+                        && !fragment.getView().getAnimation().hasEnded()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public boolean isFragmentOnStack(FragmentActivity activity, FragmentEnum fragmentEnum) {

@@ -14,6 +14,7 @@ import java.util.Arrays;
 
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.adapter.recycleView.NavigationDrawerAdapter;
+import co.uk.raldania.loko.enumeration.RefreshNavigationDrawerType;
 import co.uk.raldania.loko.communication.rest.Callback;
 import co.uk.raldania.loko.communication.rest.ErrorHandler;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
@@ -727,26 +728,26 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
         } else {
             // Each refresh type clears markers and then reloads only what changed.
             // CATEGORIES_ON_EVENTS updates the card view without touching its toolbar.
-            if (mNavigationDrawerAdapter.getTypeForRefresh() == NavigationDrawerAdapter.TypeForRefresh.MAIN_FILTERS) {
+            if (mNavigationDrawerAdapter.getTypeForRefresh() == RefreshNavigationDrawerType.MAIN_FILTERS) {
 
                 clearMarkers();
                 changeMainFilters();
                 updateFilterOnCardView(true);
                 shouldDownloadMapBoundsWhenMainFiltersChanged();
 
-            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == NavigationDrawerAdapter.TypeForRefresh.PLACES || mNavigationDrawerAdapter.getTypeForRefresh() == NavigationDrawerAdapter.TypeForRefresh.CATEGORIES_ON_PLACES) {
+            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == RefreshNavigationDrawerType.PLACES || mNavigationDrawerAdapter.getTypeForRefresh() == RefreshNavigationDrawerType.CATEGORIES_ON_PLACES) {
 
                 clearMarkers();
                 updatePlacesOnMap();
                 updateFilterOnCardView(true);
 
-            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == NavigationDrawerAdapter.TypeForRefresh.EVENTS) {
+            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == RefreshNavigationDrawerType.EVENTS) {
 
                 clearMarkers();
                 updateEventsOnMap();
                 updateFilterOnCardView(true);
 
-            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == NavigationDrawerAdapter.TypeForRefresh.CATEGORIES_ON_EVENTS) {
+            } else if (mNavigationDrawerAdapter.getTypeForRefresh() == RefreshNavigationDrawerType.CATEGORIES_ON_EVENTS) {
 
                 clearMarkers();
                 updateFilterOnCardView(false);

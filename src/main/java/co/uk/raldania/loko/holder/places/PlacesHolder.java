@@ -2,9 +2,11 @@ package co.uk.raldania.loko.holder.places;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.communication.rest.model.AccountIdIntListPair;
 import co.uk.raldania.loko.communication.event.GetEventEvent;
 import co.uk.raldania.loko.communication.state.GetEventState;
 import co.uk.raldania.loko.enumeration.FilterTypeEvents;
@@ -13,6 +15,7 @@ import co.uk.raldania.loko.model.eventnew.app.Event;
 import co.uk.raldania.loko.model.placenew.app.Place;
 import co.uk.raldania.loko.model.placenew.app.PlaceDisplay;
 import co.uk.raldania.loko.model.placenew.app.PlaceNew;
+import co.uk.raldania.loko.model.user.app.User;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -228,8 +231,21 @@ public class PlacesHolder {
         mPlacesMap.remove(id);
     }
 
+    /**
+     * Shows the maps of another user: mapsPreselectedIds are the ones checked at first.
+     */
+    public void setSharedUser(AccountIdIntListPair userMaps, User user, @Nullable String mapsPreselectedIds) {
+        isShared = true;
+        MapPlacesOtherUserHolder.getInstance().setSharedUser(user, mapsPreselectedIds);
+    }
+
+    public void setFilterSaved() {
+        TypeOfFilter.setActualTypeOfFilter(TypeOfFilter.FILTER_OTHER_USERS_PLACES);
+    }
+
     public void resetSharedUser() {
         if (isShared()) {
+            isShared = false;
             TypeOfFilter.setActualTypeOfFilter(TypeOfFilter.FILTER_PLACES);
             MapPlacesOtherUserHolder.getInstance().resetSharedUser();
         }

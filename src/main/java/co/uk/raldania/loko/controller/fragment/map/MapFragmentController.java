@@ -398,12 +398,12 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
                 // If the activity is gone, the runnable ends without re-posting, so nothing is
                 // shown and no retries remain.
                 if (mapFragmentNew.lokoActivity != null) { //checking needed for not over stacking of fragments
-                    if (mapFragmentNew.getFragmentTransactionController().isAnyFragmentAnimated(mapFragmentNew.getActivity()) && counter[0] < MAX_REFRESH_HANDLER_POP_STACK) {
+                    if (mapFragmentNew.getLokoActivity().getFragmentTransactionController().isAnyFragmentAnimated(mapFragmentNew.getActivity()) && counter[0] < MAX_REFRESH_HANDLER_POP_STACK) {
                         counter[0]++;
                         handler.postDelayed(this, 500);
                     } else {
                         mapFragmentNew.getLokoActivity().getFragmentTransactionController().clearStack(mapFragmentNew.getActivity());
-                        mapFragmentNew.getLokoActivity().getLokoActivityController().rebuildMapFragmentIfNeeded();
+                        mapFragmentNew.getLokoActivity().getLokoActivityController().showMapIfNeeded(mapFragmentNew.getLokoActivity());
                         showEventFromIntent(eventId, tabToShow);
                     }
                 }
@@ -423,12 +423,12 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
             @Override
             public void run() {
                 if (mapFragmentNew.lokoActivity != null) { //checking needed for not over stacking of fragments
-                    if (mapFragmentNew.getFragmentTransactionController().isAnyFragmentAnimated(mapFragmentNew.getActivity()) && counter[0] < MAX_REFRESH_HANDLER_POP_STACK) {
+                    if (mapFragmentNew.getLokoActivity().getFragmentTransactionController().isAnyFragmentAnimated(mapFragmentNew.getActivity()) && counter[0] < MAX_REFRESH_HANDLER_POP_STACK) {
                         counter[0]++;
                         handler.postDelayed(this, 500);
                     } else {
                         mapFragmentNew.getLokoActivity().getFragmentTransactionController().clearStack(mapFragmentNew.getActivity());
-                        mapFragmentNew.getLokoActivity().getLokoActivityController().rebuildMapFragmentIfNeeded();
+                        mapFragmentNew.getLokoActivity().getLokoActivityController().showMapIfNeeded(mapFragmentNew.getLokoActivity());
                         // The flag is inverted here: a call with fromNotification true reaches
                         // showPlace with false.
                         showPlace(placeId, !fromNotification);
@@ -2036,16 +2036,11 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
 
             @Override
             public void onCalled(final Place place) {
-                // Search result data overrides the details reply for id, address, city and
-                // coordinates before the place is stored.
+                // Search result data overrides the details reply for id and address before the
+                // place is stored.
                 if (place != null) {
-                    place.setPlaceId(searchResult.getPlace().getPlaceId());
+                    place.setGooglePlaceId(searchResult.getPlace().getGooglePlaceId());
                     place.setAddress(searchResult.getPlace().getAddress());
-                    place.setCity(searchResult.getPlace().getCity());
-                    place.setLatitude(searchResult.getPlace().getLatitude());
-                    place.setLongitude(searchResult.getPlace().getLongitude());
-                    // The search result keeps the merged place for later use.
-                    searchResult.setPlace(place.convertToGooglePlace());
                     PlacesHolder.getInstance().addToPlaceMap(place);
                     // The preview opens with an animation.
                     showFragmentPlacePreview(mapFragmentNew, new ArrayList<Long>() {{
