@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -32,21 +31,20 @@ public class Start {
     @Test
     public void start() throws Exception {
         server.LokoServer.start(Integer.getInteger("loko.port", 8089));
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+                .getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
         new File("target/start").mkdirs();
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null && !controller.get().isFinishing(); i++) {
-                Thread.sleep(100);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent[] next = new Intent[1];
+            Device.runUntil(() -> controller.get().isFinishing()
+                    || (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
             System.out.println("screen " + screen + ": " + type.getName());
             shot(controller.get(), "target/start/" + screen + "-" + type.getSimpleName() + ".png");
-            intent = next;
+            intent = next[0];
         }
     }
 
