@@ -20,9 +20,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start: not a test. Does the device's part under Robolectric, which is this app's host here:
- * starts the stand-in server, boots the app from its manifest (LokoApplication, then the launcher
+ * boots the app from its manifest (LokoApplication, then the launcher
  * activity), lets the main looper run, and follows each activity the app starts, printing its name
- * and writing a PNG of its screen to target/start/.
+ * and writing a PNG of its screen to target/start/. The device's application (DeviceApplication)
+ * starts the stand-in server first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        server.LokoServer.start(Integer.getInteger("loko.port", 8089));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
