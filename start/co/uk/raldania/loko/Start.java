@@ -39,11 +39,12 @@ public class Start {
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shot(controller.get(), "target/start/" + screen + "-" + type.getSimpleName() + ".png");
             Intent[] next = new Intent[1];
             Device.runUntil(() -> controller.get().isFinishing()
                     || (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
             System.out.println("screen " + screen + ": " + type.getName());
-            shot(controller.get(), "target/start/" + screen + "-" + type.getSimpleName() + ".png");
+            shot(controller.get(), "target/start/" + screen + "-" + type.getSimpleName() + "-settled.png");
             intent = next[0];
         }
     }
