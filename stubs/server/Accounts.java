@@ -64,8 +64,9 @@ class Accounts {
             if (blank(token)) {
                 throw invalid("user", "can't be blank");
             }
+            // The app registers before it logs in (a new install knows no account): a known token is kept as it is.
             if (find(u -> token.equals(u.fbToken)) != null) {
-                throw fail(409, "already registered");
+                return null;
             }
             User u = newUser(q.body, "facebook_account");
             u.fbToken = token;

@@ -930,6 +930,13 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        registerReceiver();
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();
