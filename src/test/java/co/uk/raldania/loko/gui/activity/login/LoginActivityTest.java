@@ -19,6 +19,7 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.model.CountryCode;
 
@@ -46,10 +47,11 @@ public class LoginActivityTest {
 
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
-    /** Closes the screens, so they leave the application's event bus. */
+    /** Closes the screens: they leave the application's event bus and take no more task results. */
     @After
     public void closeScreens() {
         mScreens.forEach(screen -> screen.pause().stop().destroy());
+        RestRequestHelper.doRequest().setTaskResponseInterface(null);
     }
 
     /** The log-in screen as the screen after the splash opens it. */

@@ -17,6 +17,7 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.model.CountryCode;
 
 import org.junit.After;
@@ -39,10 +40,11 @@ public class RegisterActivityTest {
 
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
-    /** Closes the screens, so they leave the application's event bus. */
+    /** Closes the screens: they leave the application's event bus and take no more task results. */
     @After
     public void closeScreens() {
         mScreens.forEach(screen -> screen.pause().stop().destroy());
+        RestRequestHelper.doRequest().setTaskResponseInterface(null);
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) {

@@ -13,6 +13,7 @@ import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.database.LokoDatabase;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.dialog.NewVersionDialog;
@@ -22,23 +23,36 @@ import co.uk.raldania.loko.model.Subcategory;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    private final List<ActivityController<SplashActivity>> mScreens = new ArrayList<>();
+
+    /** Closes the screens: they leave the application's event bus and take no more task results. */
+    @After
+    public void closeScreens() {
+        mScreens.forEach(screen -> screen.pause().stop().destroy());
+        RestRequestHelper.doRequest().setTaskResponseInterface(null);
+    }
+
     /** The launcher starts the splash. */
-    private static SplashActivity start() {
-        return Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    private SplashActivity start() {
+        mScreens.add(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup());
+        return mScreens.get(mScreens.size() - 1).get();
     }
 
     private static boolean termsShown(SplashActivity splash) throws Exception {
@@ -70,8 +84,9 @@ public class SplashActivityTest {
     public void startUpSyncKeepsCategoriesAndAvatarsWithTheirIcons() throws Exception {
         SplashActivity splash = start();
 
+        int avatars = Backend.call("GET", "/v1/avatars", null, null).getAsJsonArray("avatars").get(0).getAsJsonObject().getAsJsonArray("parts").size();
         assertTrue(termsShown(splash));
-        assertTrue(Device.runUntil(() -> !LokoDatabase.getInstance().getAvatars().isEmpty(), 5000));
+        assertTrue(Device.runUntil(() -> LokoDatabase.getInstance().getAvatars().size() == avatars, 5000));
         List<Category> categories = LokoDatabase.getInstance().getCategories();
         assertEquals(Backend.call("GET", "/v1/categories", null, null).getAsJsonArray("categories").size(), categories.size());
         for (Category category : categories) {
@@ -81,10 +96,7 @@ public class SplashActivityTest {
                         && isFile(subcategory.getDefaultThumbnailUri()));
             }
         }
-        List<AvatarSettings> avatars = LokoDatabase.getInstance().getAvatars();
-        assertEquals(Backend.call("GET", "/v1/avatars", null, null).getAsJsonArray("avatars").get(0).getAsJsonObject()
-                .getAsJsonArray("parts").size(), avatars.size());
-        for (AvatarSettings avatar : avatars) {
+        for (AvatarSettings avatar : LokoDatabase.getInstance().getAvatars()) {
             assertTrue(isFile(avatar.getPathUriChoose()));
         }
     }
