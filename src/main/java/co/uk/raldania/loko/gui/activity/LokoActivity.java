@@ -330,10 +330,13 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
     @Override
     public void onBackStackChanged() {
-        // Show the map once neither the profile nor the notification fragment keeps it hidden
-        if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
-            getLokoActivityController().displayMapFromTheBack(true);
-        }
+        // Show the map once neither the profile nor the notification fragment keeps it hidden. The
+        // support library reports the change before it runs the transaction, so this waits for it.
+        new Handler().post(() -> {
+            if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
+                getLokoActivityController().displayMapFromTheBack(true);
+            }
+        });
     }
 
     @Override
