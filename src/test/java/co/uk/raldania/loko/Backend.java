@@ -67,4 +67,18 @@ public final class Backend {
         call("POST", "/v3/profile", login.get("access_token").getAsString(), profile);
         return login;
     }
+
+    /**
+     * Makes a person and keeps their tokens and profile in LokoPrefs as the app's login does;
+     * returns the login reply.
+     */
+    public static JsonObject logIn(String phone, String password, String username) throws Exception {
+        JsonObject login = person(phone, password, username);
+        co.uk.raldania.loko.communication.rest.RestRequestHelper.parseLoginForTokenResponse(login.toString());
+        co.uk.raldania.loko.communication.rest.callback.RegisterCallback.saveProfileToPrefs(
+                call("GET", "/v3/profile", login.get("access_token").getAsString(), null).toString());
+        co.uk.raldania.loko.LokoPrefs.setLoggedIn(true);
+        co.uk.raldania.loko.LokoPrefs.setRegisteredCompleted(true);
+        return login;
+    }
 }
