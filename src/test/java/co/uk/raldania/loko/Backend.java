@@ -79,6 +79,7 @@ public final class Backend {
                 call("GET", "/v3/profile", login.get("access_token").getAsString(), null).toString());
         co.uk.raldania.loko.LokoPrefs.setLoggedIn(true);
         co.uk.raldania.loko.LokoPrefs.setRegisteredCompleted(true);
+        co.uk.raldania.loko.LokoPrefs.setTermsAndConditionAccepted(true);
         return login;
     }
 }

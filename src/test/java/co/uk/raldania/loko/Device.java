@@ -4,9 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.gui.activity.login.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +46,16 @@ public final class Device {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
+    }
+
+    /**
+     * Starts the app at its launcher screen and returns the screen that it opens next (for a
+     * logged-in person: LokoActivity, after the start-up sync).
+     */
+    public static ActivityController<LokoActivity> launch() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+        return Robolectric.buildActivity(LokoActivity.class, started[0]).setup();
     }
 }

@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,8 @@ public class BadgeServiceTest {
         Backend.call("POST", "/v2/events/" + eventId + "/participants", host, invite);
         assertEquals(1, generalBadge(token));
 
-        LokoActivity activity = Robolectric.buildActivity(LokoActivity.class).setup().get();
+        ActivityController<LokoActivity> controller = Device.launch();
+        LokoActivity activity = controller.get();
         View badge = activity.findViewById(R.id.general);
         assertTrue(Device.runUntil(() -> badge.getVisibility() == View.VISIBLE, 5000));
 
@@ -60,5 +61,6 @@ public class BadgeServiceTest {
         assertTrue(Device.runUntil(() -> { try { return generalBadge(token) == 0; } catch (Exception e) { return false; } }, 5000));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(0, LokoPrefs.getBadgesNotificationsCount());
+        controller.pause().stop().destroy();
     }
 }

@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,7 @@ public class NotificationFragmentTest {
             Backend.call("POST", "/v1/users/" + LokoPrefs.getProfileId() + "/follow", other, null);
             bert = Backend.call("GET", "/v3/profile", other, null).getAsJsonObject("user_profile").get("id").getAsLong();
         }
-        ActivityController<LokoActivity> controller = Robolectric.buildActivity(LokoActivity.class).setup();
+        ActivityController<LokoActivity> controller = Device.launch();
         LokoActivity activity = controller.get();
         Device.runUntil(() -> false, 1000);
 
@@ -73,5 +72,6 @@ public class NotificationFragmentTest {
         assertTrue(Device.runUntil(() -> { try { return notifications(token).get(0).getAsJsonObject().get("read").getAsBoolean(); } catch (Exception e) { return false; } }, 5000));
         assertTrue(Device.runUntil(() -> activity.getLokoActivityController().getProfileFragment() != null, 5000));
         assertEquals(bert, activity.getLokoActivityController().getProfileFragment().getArguments().getLong("profileId"));
+        controller.pause().stop().destroy();
     }
 }
