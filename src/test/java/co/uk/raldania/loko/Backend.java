@@ -74,9 +74,9 @@ public final class Backend {
      */
     public static JsonObject logIn(String phone, String password, String username) throws Exception {
         JsonObject login = person(phone, password, username);
+        String profile = call("GET", "/v3/profile", login.get("access_token").getAsString(), null).toString();
         co.uk.raldania.loko.communication.rest.RestRequestHelper.parseLoginForTokenResponse(login.toString());
-        co.uk.raldania.loko.communication.rest.callback.RegisterCallback.saveProfileToPrefs(
-                call("GET", "/v3/profile", login.get("access_token").getAsString(), null).toString());
+        co.uk.raldania.loko.communication.rest.callback.RegisterCallback.saveProfileToPrefs(profile);
         co.uk.raldania.loko.LokoPrefs.setLoggedIn(true);
         co.uk.raldania.loko.LokoPrefs.setRegisteredCompleted(true);
         co.uk.raldania.loko.LokoPrefs.setTermsAndConditionAccepted(true);
