@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -99,6 +102,32 @@ public class SettingsFragmentTest {
         assertTrue(Device.runUntil(() -> LokoPrefs.getVisibilityMode() == VisibilityType.VISIBLE, 5000));
         assertTrue(Device.runUntil(() -> mode.getText().toString().equals(VisibilityType.VISIBLE.getStringForDisplay()), 5000));
         assertFalse(activity.isFinishing());
+        mController.pause().stop().destroy();
+    }
+    private static void feedback(LokoActivity activity, String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.feedback_text)).setText(text);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_confirm_feedback_selection);
+        Device.runUntil(() -> true, 0);
+    }
+
+    @Test
+    public void feedbackOfACategoryIsSentAndTooShortOrEmptyTextIsRefused() throws Exception {
+        LokoActivity activity = openSettings("+447700900803", "critic");
+        tap(activity, R.id.settings_feedback);
+        Device.runUntil(() -> activity.findViewById(R.id.feedback_categories) != null, 5000);
+        ListView categories = (ListView) activity.findViewById(R.id.feedback_categories);
+        Shadows.shadowOf(categories).performItemClick(1);
+        Device.runUntil(() -> true, 0);
+
+        feedback(activity, "   ");
+        assertEquals(activity.getString(R.string.feedback_message_empty), ShadowToast.getTextOfLatestToast());
+        feedback(activity, "   too short    ");
+        assertEquals(activity.getString(R.string.feedback_message_min_chars), ShadowToast.getTextOfLatestToast());
+
+        feedback(activity, "The map could show more places");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_feedback_save).performClick();
+        assertTrue(Device.runUntil(() -> activity.getString(R.string.error_message_full).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("", ((EditText) activity.findViewById(R.id.feedback_text)).getText().toString());
         mController.pause().stop().destroy();
     }
 }
