@@ -320,7 +320,7 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
         // then the controller's back navigation.
         if (mTutorialController != null && mTutorialController.getCurrentVisibleFilter() != null) {
             mTutorialController.setTutorialAction(mTutorialController.getCurrentVisibleFilter(),
-                    (FrameLayout) findViewById(R.id.fl_helper), this);
+                    (FrameLayout) findViewById(R.id.tutorial_root), this);
         } else if (this.mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
             this.mDrawerLayout.closeDrawers();
         } else {
