@@ -199,6 +199,11 @@ public class LokoServer {
         return mAccounts.mMail.get(email);
     }
 
+    /** The push token that the user's device last sent (POST /v1/account), or null. */
+    public synchronized String deviceToken(long userId) {
+        return mUsers.get(userId).deviceToken;
+    }
+
     private String readSeed() throws IOException {
         try (InputStream in = LokoServer.class.getResourceAsStream("seed.json")) {
             if (in != null) {

@@ -97,7 +97,7 @@ public class GcmIntentService extends IntentService {
     /**
      * Handle Notification: build and send it
      */
-    private void sendNotification(String title, String message, @NonNull int notifiationId, @NonNull Long id, @Nullable String maps, String photoUrl, Integer subcategoryId, @NonNull NotificationType type) {
+    private void sendNotification(String title, String message, @NonNull int notifiationId, String serverNotificationId, @NonNull Long id, @Nullable String maps, String photoUrl, Integer subcategoryId, @NonNull NotificationType type) {
         String contentText = message;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setAutoCancel(true)
@@ -113,6 +113,9 @@ public class GcmIntentService extends IntentService {
         // Types not listed here get only relatedFragment, fromNotification and notificationId.
         switch (type) {
             case NEW_FOLLOWER:
+                // The new follower can be followed back or turned down from the notification.
+                notificationBuilder.addAction(0, ACCEPT_INVITATION, createIntentForInvitation(ACCEPT_INVITATION, serverNotificationId, String.valueOf(id)))
+                        .addAction(0, REJECT_INVITATION, createIntentForInvitation(REJECT_INVITATION, serverNotificationId, String.valueOf(id)));
             case FRIEND_REGISTERED:
                 intent.putExtra("profileId", id);
                 break;
@@ -259,7 +262,7 @@ public class GcmIntentService extends IntentService {
                     default:
                         id = Long.valueOf(event_id);
                 }
-                sendNotification(title, message, notifiationIdReal, id, extra, photoUrl, subcategoryId, notificationType);
+                sendNotification(title, message, notifiationIdReal, notifiationId, id, extra, photoUrl, subcategoryId, notificationType);
 
             }
             // Release the wake lock provided by the WakefulBroadcastReceiver.
