@@ -320,7 +320,7 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
         // then the controller's back navigation.
         if (mTutorialController != null && mTutorialController.getCurrentVisibleFilter() != null) {
             mTutorialController.setTutorialAction(mTutorialController.getCurrentVisibleFilter(),
-                    (FrameLayout) findViewById(R.id.fl_helper), this);
+                    (FrameLayout) findViewById(R.id.tutorial_root), this);
         } else if (this.mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
             this.mDrawerLayout.closeDrawers();
         } else {
@@ -330,10 +330,13 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
     @Override
     public void onBackStackChanged() {
-        // Show the map once neither the profile nor the notification fragment keeps it hidden
-        if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
-            getLokoActivityController().displayMapFromTheBack(true);
-        }
+        // Show the map once neither the profile nor the notification fragment keeps it hidden. The
+        // support library reports the change before it runs the transaction, so this waits for it.
+        new Handler().post(() -> {
+            if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
+                getLokoActivityController().displayMapFromTheBack(true);
+            }
+        });
     }
 
     @Override
