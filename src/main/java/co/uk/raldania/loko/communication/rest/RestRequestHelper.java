@@ -264,7 +264,7 @@ public class RestRequestHelper {
     }
 
     public void confirmAccount(String confirmationToken, Callback<Response> callback) {
-        mRestRequest.postConfirmAccount(LokoPrefs.getToken(), confirmationToken, callback);
+        mRestRequest.postConfirmAccount(LokoPrefs.getToken(), confirmationToken, new Object(), callback);
     }
 
     /**

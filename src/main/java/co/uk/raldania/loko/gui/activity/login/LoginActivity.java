@@ -33,6 +33,7 @@ import co.uk.raldania.loko.enumeration.LoginActivityViewType;
 import co.uk.raldania.loko.gcm.GcmManager;
 import co.uk.raldania.loko.gui.activity.EventBusActivity;
 import co.uk.raldania.loko.gui.dialog.MessageDialogHelper;
+import co.uk.raldania.loko.gui.dialog.NotConfirmedAccountDialog;
 import co.uk.raldania.loko.gui.interfaces.LoginActivityInterface;
 import co.uk.raldania.loko.logger.Logger;
 import co.uk.raldania.loko.model.CountryCode;
@@ -524,7 +525,12 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
                 break;
             case ACCOUNT_NOT_CONFIRMED:
                 Logger.logError(TAG, "Precondition failed - account is not confirmed: \n");
-                MessageDialogHelper.showLoginDialogAccountNotConfirmed(this, ContextCompat.getColor(this, R.color.green), mLoginActivityViewType);
+                // A business account can have the confirmation mail sent again from this dialog.
+                if (mLoginActivityViewType == LoginActivityViewType.BUSINESS_LOGIN) {
+                    NotConfirmedAccountDialog.newInstance(LokoPrefs.getProfileEmail()).show(getSupportFragmentManager(), "not_confirmed");
+                } else {
+                    MessageDialogHelper.showLoginDialogAccountNotConfirmed(this, ContextCompat.getColor(this, R.color.green), mLoginActivityViewType);
+                }
                 break;
             case OTHER_ERROR:
                 Logger.logError(TAG, "Login: unknown error");
