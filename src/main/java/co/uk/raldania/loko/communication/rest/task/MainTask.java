@@ -422,7 +422,7 @@ public abstract class MainTask extends AsyncTask<String, Void, TaskResult> {
                 LokoApplication.getEventBus().post(PostNewConfirmationTokenState.ERROR);
                 break;
             case POST_FETCH_FRIENDS:
-                LokoApplication.getEventBus().post(PostFeedbackState.ERROR);
+                LokoApplication.getEventBus().post(new PostFetchFriendsEvent(PostFetchFriendsState.ERROR));
                 break;
             case DELETE_SHARING:
                 LokoApplication.getEventBus().post(DeleteSharedFavourites.ERROR);

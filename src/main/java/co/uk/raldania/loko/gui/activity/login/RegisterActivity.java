@@ -39,7 +39,6 @@ import co.uk.raldania.loko.gui.activity.EventBusActivity;
 import co.uk.raldania.loko.gui.dialog.FieldAlreadyExistDialog;
 import co.uk.raldania.loko.gui.dialog.MessageDialogHelper;
 import co.uk.raldania.loko.gui.dialog.ProgressDialogFragment;
-import co.uk.raldania.loko.gui.fragment.MapFragment;
 import co.uk.raldania.loko.gui.fragment.login.ContactsFragment;
 import co.uk.raldania.loko.gui.fragment.login.EmailConfirmationFragment;
 import co.uk.raldania.loko.gui.fragment.login.ProfileSetUpFragment;
@@ -276,7 +275,7 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
             LokoPrefs.setProviderType("facebook");
         }
         hideProgressDialog();
-        startActivity(new Intent(this, MapFragment.class));
+        NewActivityHelper.startLokoActivity(this, false, false);
         finish();
 
     }
@@ -682,7 +681,7 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
      * Facebook accounts fetch friends only when a Facebook token is stored. Standard accounts
      * fetch phone contacts only when requestPermissionIfNeeded returns false. Otherwise the fetch
      * happens later in onRequestPermissionsResult under request code 8, which must match the code
-     * passed here. Other account types fetch nothing.
+     * passed here. Business accounts fetch nothing and go on at once.
      */
     private void downloadContactsIfNeeded() {
         // If is Facebook get Facebook contact list
@@ -695,6 +694,10 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
                 Manifest.permission.READ_CONTACTS, R.string.permission_contacts_rationale,
                 8)) {
             new PostFetchFriendsTask(Utils.getContactList(getContentResolver())).execute();
+        }
+        // A business account has no friends to fetch and goes straight on.
+        else if (AccountType.getMyAccountType() == AccountType.BUSINESS_ACCOUNT) {
+            showContactFragmentOrGoToMap();
         }
     }
 
@@ -816,6 +819,8 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
                     new PostFetchFriendsTask(Utils.getContactList(getContentResolver())).execute();
                 } else {
                     Toast.makeText(this, getString(R.string.permisssion_camera_request_denied), Toast.LENGTH_LONG).show();
+                    // Without the contacts, registration goes on to the suggested followers or the map.
+                    showContactFragmentOrGoToMap();
                 }
                 break;
             case 6:

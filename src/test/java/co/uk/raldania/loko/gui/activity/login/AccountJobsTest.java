@@ -5,10 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -16,8 +24,13 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.enumeration.LoginActivityViewType;
+import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.gui.fragment.login.ContactsFragment;
 import co.uk.raldania.loko.gui.fragment.login.EmailConfirmationFragment;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,6 +121,91 @@ public class AccountJobsTest {
         Intent profile = next();
         assertEquals(RegisterActivity.INTENT_PROFILE, profile.getIntExtra(RegisterActivity.INTENT_DATA, 0));
         assertEquals("business_account", LokoPrefs.getProfileType());
+    }
+
+    @Test
+    public void setUpProfileSendsItWithTheAvatarAndShowsFriendsFromThePhoneBook() throws Exception {
+        Backend.person("+447700900901", "secret12", "friend9");
+        phoneAccountLoggedIn("+447700900902");
+        Robolectric.buildContentProvider(PhoneBook.class).create("com.android.contacts");
+        RegisterActivity register = setUpProfile("newbie9");
+        // The username is checked and the profile sent; then the person lets the app read the contacts.
+        allowContacts(register, PackageManager.PERMISSION_GRANTED);
+        assertTrue(Device.runUntil(() -> register.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ContactsFragment, 5000));
+        assertEquals("friend9", register.getContactsList().get(0).getUsername());
+        JsonObject profile = Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null).getAsJsonObject("user_profile");
+        assertEquals("newbie9", profile.get("username").getAsString());
+        assertEquals("female", profile.get("gender").getAsString());
+        // Next shows the suggested followers, the next Next the map.
+        Shadows.shadowOf(register).clickMenuItem(R.id.next);
+        Shadows.shadowOf(register).clickMenuItem(R.id.next);
+        assertEquals(LokoActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileSetUpRefusesATakenUsernameAndGoesOnWithoutTheContacts() throws Exception {
+        Backend.person("+447700900903", "secret12", "taken9");
+        phoneAccountLoggedIn("+447700900904");
+        RegisterActivity register = setUpProfile("Taken9");
+        EditText username = (EditText) register.findViewById(R.id.etUsername);
+        assertTrue(Device.runUntil(() -> username.getError() != null, 5000));
+        assertEquals(register.getString(R.string.signin_errors_username_exist), username.getError().toString());
+
+        type(register, R.id.etUsername, "free9");
+        click(register, R.id.btnNext);
+        allowContacts(register, PackageManager.PERMISSION_DENIED);
+        // No contacts: the suggested followers come next.
+        assertTrue(Device.runUntil(() -> register.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ContactsFragment, 5000));
+        assertEquals(0, register.getContactsList().size());
+    }
+
+    private RegisterActivity setUpProfile(String username) {
+        RegisterActivity register = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
+                .putExtra(RegisterActivity.INTENT_DATA, RegisterActivity.INTENT_PROFILE));
+        type(register, R.id.etUsername, username);
+        type(register, R.id.etDisplayName, "New Bie");
+        click(register, R.id.rbGirl);
+        click(register, R.id.btnNext);
+        return register;
+    }
+
+    /** The person answers the contacts permission dialog. */
+    private static void allowContacts(RegisterActivity register, int answer) throws Exception {
+        assertTrue(Device.runUntil(() -> Shadows.shadowOf(register).getLastRequestedPermission() != null, 5000));
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
+        register.onRequestPermissionsResult(8, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{answer});
+    }
+
+    /** A phone account, registered and verified but with no profile yet, logged in as the app's login does. */
+    private static void phoneAccountLoggedIn(String phone) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", phone);
+        body.addProperty("password", "secret12");
+        Backend.call("POST", "/auth/register/phone", null, body);
+        body.addProperty("code", DeviceApplication.server().lastSmsCode(phone));
+        Backend.call("POST", "/v1/verification/phone/verify", null, body);
+        RestRequestHelper.parseLoginForTokenResponse(Backend.call("POST", "/auth/token/phone", null, body).toString());
+        LokoPrefs.setProfileType("standard_account");
+        LokoPrefs.setLoggedIn(true);
+    }
+
+    /** The device's contacts: one number, the friend's, written the way people store it. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{"07700 900901"});
+            return cursor;
+        }
+
+        // Nothing else of the contacts is read.
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private static void logInBusiness(LoginActivity login, String email, String password) {
