@@ -842,12 +842,11 @@ interface RestRequest {
     void postVerifyCode(@Body VerifyAccountCode postBody, Callback<Response> callback);
 
     /**
-     * The confirmation token goes as a query value on a POST; the HTTP client needs a body on a
-     * POST, so an empty one is sent.
+     * The confirmation token goes as a query value on a POST, not in a body.
      */
     @Headers("Accept: application/json")
     @NonNull @POST("/v1/account/confirm")
-    void postConfirmAccount(@Header("X-XSRF-TOKEN") String xsrfToken, @Query("confirmation_token") String confirmationToken, @Body Object emptyBody, Callback<Response> callback);
+    void postConfirmAccount(@Header("X-XSRF-TOKEN") String xsrfToken, @Query("confirmation_token") String confirmationToken, Callback<Response> callback);
 
     /**
      * No token header; the body is converted to CountryCodeJson[].

@@ -159,6 +159,23 @@ public class AccountJobsTest {
         assertEquals(0, register.getContactsList().size());
     }
 
+    @Test
+    public void installReferrerIsKeptAndSentOnceTheProfileIsSetUp() throws Exception {
+        JsonObject inviter = Backend.person("+447700900905", "secret12", "inviter9");
+        String inviterId = Backend.call("GET", "/v3/profile", inviter.get("access_token").getAsString(), null)
+                .getAsJsonObject("user_profile").get("id").getAsString();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("referrer", inviterId));
+        assertTrue(Device.runUntil(() -> inviterId.equals(LokoPrefs.getReferredByUserId()), 5000));
+
+        businessAccountLoggedIn("cafe@example.org");
+        setUpProfile("cafe9");
+        // A business account has no friends to look up: the map comes next.
+        assertEquals(LokoActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(Device.runUntil(() -> LokoPrefs.getReferredByUserId() == null, 5000));
+        assertEquals("inviter9", Backend.call("GET", "/v1/referrals", LokoPrefs.getToken(), null).get("referredBy").getAsString());
+    }
+
     private RegisterActivity setUpProfile(String username) {
         RegisterActivity register = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra(RegisterActivity.INTENT_DATA, RegisterActivity.INTENT_PROFILE));
@@ -188,6 +205,20 @@ public class AccountJobsTest {
         Backend.call("POST", "/v1/verification/phone/verify", null, body);
         RestRequestHelper.parseLoginForTokenResponse(Backend.call("POST", "/auth/token/phone", null, body).toString());
         LokoPrefs.setProfileType("standard_account");
+        LokoPrefs.setLoggedIn(true);
+    }
+
+    /** A confirmed business account with no profile yet, logged in as the app's login does. */
+    private static void businessAccountLoggedIn(String email) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", "secret12");
+        JsonObject registration = new JsonObject();
+        registration.add("registration", body);
+        Backend.call("POST", "/auth/register/business", null, registration);
+        Backend.call("POST", "/v1/account/confirm?confirmation_token=" + DeviceApplication.server().lastMailToken(email), null, null);
+        RestRequestHelper.parseLoginForTokenResponse(Backend.call("POST", "/auth/token", null, body).toString());
+        LokoPrefs.setProfileType("business_account");
         LokoPrefs.setLoggedIn(true);
     }
 
