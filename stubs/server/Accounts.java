@@ -181,7 +181,7 @@ class Accounts {
         s.route("PUT", "/auth/password", false, q -> {
             User u = mS.mUsers.get(mPasswordTokens.get(String.valueOf(q.s("password_token"))));
             if (u == null) {
-                throw invalid("password_token", "is invalid");
+                throw fail(401, "invalid password token");
             }
             checkPassword(q.s("password"));
             mPasswordTokens.remove(q.s("password_token"));

@@ -65,11 +65,12 @@ public class NewPasswordActivity extends EventBusActivity implements NewPassword
             isPhoneReset = getIntent().getBooleanExtra(IS_RESET_PHONE_NUMBER, false);
             getTokenOrLink();
             // String concatenation in getTokenOrLink never yields null. So mPhone is null here
-            // only when a link without password_token switched isPhoneReset on.
+            // only when a link without password_token switched isPhoneReset on. A link with a
+            // password_token goes straight to the fragment.
             if (isPhoneReset && mPhone == null) {
                 showProgressDialog(LokoApplication.getInstance().getString(R.string.progress_dialog_status_0));
                 downloadPhoneNumberFromLink();
-            } else if (isPhoneReset && mPhone != null) {
+            } else {
                 setNewPasswordFragment(null);
             }
         }
@@ -207,6 +208,15 @@ public class NewPasswordActivity extends EventBusActivity implements NewPassword
     public void onPause() {
         super.onPause();
         unregisterReceiver();
+    }
+
+    /**
+     * Listens for the SMS with the reset code while the screen is in front.
+     */
+    @Override
+    public void onResumeFragments() {
+        super.onResumeFragments();
+        registerReceiver();
     }
 
     private void registerReceiver() {

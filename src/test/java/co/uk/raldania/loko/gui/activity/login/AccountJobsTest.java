@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -29,6 +30,7 @@ import co.uk.raldania.loko.enumeration.LoginActivityViewType;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.login.ContactsFragment;
 import co.uk.raldania.loko.gui.fragment.login.EmailConfirmationFragment;
+import co.uk.raldania.loko.model.CountryCode;
 
 import com.google.gson.JsonObject;
 
@@ -43,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,6 +180,100 @@ public class AccountJobsTest {
         assertEquals("inviter9", Backend.call("GET", "/v1/referrals", LokoPrefs.getToken(), null).get("referredBy").getAsString());
     }
 
+    @Test
+    public void resetPasswordByMailAndSetTheNewOneFromTheLink() throws Exception {
+        JsonObject account = businessAccount("bar@example.org");
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE, LoginActivityViewType.BUSINESS_LOGIN));
+        type(login, R.id.edit_email, "bar@example.org");
+        click(login, R.id.button_forgot_password_business);
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, next());
+        click(reset, R.id.next_button);
+        assertTrue(Device.runUntil(() -> reset.getString(R.string.fragment_reset_password_dialog_title).equals(dialogTitle()), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivityViewType.BUSINESS_LOGIN, next().getSerializableExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE));
+
+        NewPasswordActivity newPassword = open(NewPasswordActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://web.eventshare.example/password/new?password_token=" + DeviceApplication.server().lastMailToken("bar@example.org"))));
+        type(newPassword, R.id.password_edit, "newsecret");
+        type(newPassword, R.id.password_edit_confirm, "newsecret");
+        click(newPassword, R.id.confirm_button);
+        PasswordChangedActivity changed = open(PasswordChangedActivity.class, next());
+        click(changed, R.id.btn_PasswordChanged_Next);
+        assertEquals(LoginActivityViewType.BUSINESS_LOGIN, next().getSerializableExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE));
+        account.addProperty("password", "newsecret");
+        assertEquals(200, Backend.call("POST", "/auth/token", null, account).get("_status").getAsInt());
+    }
+
+    @Test
+    public void resetByMailRefusesAnUnknownAddressAMismatchAndAUsedLink() throws Exception {
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
+                .putExtra(LoginActivity.FIELD_TO_RESET_ADDRESS, "nobody@example.org"));
+        click(reset, R.id.next_button);
+        assertTrue(Device.runUntil(() -> reset.getString(R.string.registration_dialog_invalid_email_address_title).equals(dialogTitle()), 5000));
+
+        NewPasswordActivity newPassword = open(NewPasswordActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://web.eventshare.example/password/new?password_token=used")));
+        type(newPassword, R.id.password_edit, "newsecret");
+        type(newPassword, R.id.password_edit_confirm, "newsecreT");
+        click(newPassword, R.id.confirm_button);
+        assertNotNull(((EditText) newPassword.findViewById(R.id.password_edit_confirm)).getError());
+        type(newPassword, R.id.password_edit_confirm, "newsecret");
+        click(newPassword, R.id.confirm_button);
+        assertTrue(Device.runUntil(() -> newPassword.getString(R.string.verificationCodeLogin_dialog_invalid_token_error_title).equals(dialogTitle()), 5000));
+    }
+
+    @Test
+    public void resetPasswordByPhoneWithTheCodeFromTheSms() throws Exception {
+        Backend.person("+447700900906", "secret12", "forgetful9");
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE, LoginActivityViewType.PHONE_LOGIN));
+        Spinner countries = (Spinner) login.findViewById(R.id.spinner_country_code);
+        assertTrue(Device.runUntil(() -> countries.getCount() > 1, 5000));
+        countries.setSelection(countryIndex(countries, "+44"));
+        type(login, R.id.edit_number, "7700900906");
+        click(login, R.id.button_forgot_password_phone);
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, next());
+        Device.runUntil(() -> ((Spinner) reset.findViewById(R.id.spinner_country_code)).getCount() > 1, 5000);
+        click(reset, R.id.next_button);
+        NewPasswordActivity newPassword = open(NewPasswordActivity.class, next());
+        assertEquals("+447700900906", ((TextView) newPassword.findViewById(R.id.text_phone)).getText().toString());
+        // The SMS with the code arrives and fills the code in.
+        sms("Your Loko reset code: " + DeviceApplication.server().lastSmsCode("+447700900906") + ".");
+        assertEquals(DeviceApplication.server().lastSmsCode("+447700900906"), ((TextView) newPassword.findViewById(R.id.verification_code_edit)).getText().toString());
+        type(newPassword, R.id.password_edit, "newsecret");
+        click(newPassword, R.id.confirm_button);
+        assertEquals(LoginActivityViewType.PHONE_LOGIN, next().getSerializableExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE));
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", "+447700900906");
+        body.addProperty("password", "newsecret");
+        assertEquals(200, Backend.call("POST", "/auth/token/phone", null, body).get("_status").getAsInt());
+    }
+
+    private static String dialogTitle() {
+        return ShadowDialog.getLatestDialog() == null ? null : String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    private static int countryIndex(Spinner countries, String prefix) {
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (((CountryCode) countries.getItemAtPosition(i)).getPrefixNumber().equals(prefix)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** An SMS as the phone network delivers it (one part, UCS-2 text). */
+    private static void sms(String text) throws Exception {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0, 4, 4, (byte) 0x81, 0x21, 0x43, 0, 8, 0x32, 0x10, 0x12, 0x21, 0x43, 0x65, 0, (byte) body.length});
+        pdu.write(body);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private RegisterActivity setUpProfile(String username) {
         RegisterActivity register = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
                 .putExtra(RegisterActivity.INTENT_DATA, RegisterActivity.INTENT_PROFILE));
@@ -208,8 +306,8 @@ public class AccountJobsTest {
         LokoPrefs.setLoggedIn(true);
     }
 
-    /** A confirmed business account with no profile yet, logged in as the app's login does. */
-    private static void businessAccountLoggedIn(String email) throws Exception {
+    /** A confirmed business account; returns its login (e-mail and password). */
+    private static JsonObject businessAccount(String email) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", "secret12");
@@ -217,7 +315,12 @@ public class AccountJobsTest {
         registration.add("registration", body);
         Backend.call("POST", "/auth/register/business", null, registration);
         Backend.call("POST", "/v1/account/confirm?confirmation_token=" + DeviceApplication.server().lastMailToken(email), null, null);
-        RestRequestHelper.parseLoginForTokenResponse(Backend.call("POST", "/auth/token", null, body).toString());
+        return body;
+    }
+
+    /** A confirmed business account with no profile yet, logged in as the app's login does. */
+    private static void businessAccountLoggedIn(String email) throws Exception {
+        RestRequestHelper.parseLoginForTokenResponse(Backend.call("POST", "/auth/token", null, businessAccount(email)).toString());
         LokoPrefs.setProfileType("business_account");
         LokoPrefs.setLoggedIn(true);
     }
