@@ -191,7 +191,7 @@ class Accounts {
         s.route("POST", "/auth/password/phone/reset", false, q -> {
             User u = byPhone(q.s("phoneNumber"));
             if (u == null) {
-                throw fail(400, "no such account");
+                throw fail(422, "no such account");
             }
             String link = token();
             mResetCodes.put(u.phone, code());

@@ -250,6 +250,24 @@ public class AccountJobsTest {
         assertEquals(200, Backend.call("POST", "/auth/token/phone", null, body).get("_status").getAsInt());
     }
 
+    @Test
+    public void resetByPhoneRefusesAnUnknownNumberAndAWrongCode() throws Exception {
+        Backend.person("+447700900907", "secret12", "careless9");
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
+                .putExtra(LoginActivity.FIELD_TO_RESET_ADDRESS, "+44 7700900999").putExtra(LoginActivity.IS_PHONE, true));
+        Device.runUntil(() -> ((Spinner) reset.findViewById(R.id.spinner_country_code)).getCount() > 1, 5000);
+        click(reset, R.id.next_button);
+        assertTrue(Device.runUntil(() -> reset.getString(R.string.account_not_exist).equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        type(reset, R.id.edit_phone, "7700900907");
+        click(reset, R.id.next_button);
+        NewPasswordActivity newPassword = open(NewPasswordActivity.class, next());
+        type(newPassword, R.id.verification_code_edit, "0000".equals(DeviceApplication.server().lastSmsCode("+447700900907")) ? "1111" : "0000");
+        type(newPassword, R.id.password_edit, "newsecret");
+        click(newPassword, R.id.confirm_button);
+        assertTrue(Device.runUntil(() -> newPassword.getString(R.string.verification_code_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
     private static String dialogTitle() {
         return ShadowDialog.getLatestDialog() == null ? null : String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
     }
