@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -60,6 +61,7 @@ public class AccountJobsTest {
         for (ActivityController<?> screen : mScreens) {
             screen.pause().stop().destroy();
         }
+        RestRequestHelper.doRequest().setTaskResponseInterface(null);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -125,6 +127,34 @@ public class AccountJobsTest {
         Intent profile = next();
         assertEquals(RegisterActivity.INTENT_PROFILE, profile.getIntExtra(RegisterActivity.INTENT_DATA, 0));
         assertEquals("business_account", LokoPrefs.getProfileType());
+    }
+
+    @Test
+    public void registerBusinessRefusesABadAddressAndATakenOne() throws Exception {
+        businessAccount("taken@example.org");
+        RegisterActivity register = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        type(register, R.id.register_business_email, "taken.example.org");
+        type(register, R.id.register_business_password, "secret12");
+        click(register, R.id.register_business_next_button);
+        assertNotNull(((EditText) register.findViewById(R.id.register_business_email)).getError());
+        assertEquals(View.GONE, register.findViewById(R.id.register_business_company_layout).getVisibility());
+
+        type(register, R.id.register_business_email, "taken@example.org");
+        click(register, R.id.register_business_next_button);
+        // Back from the company details goes to the account details, not out.
+        register.onBackPressed();
+        assertEquals(View.VISIBLE, register.findViewById(R.id.register_business_account_layout).getVisibility());
+        click(register, R.id.register_business_next_button);
+        type(register, R.id.register_business_company_name, "Second Shop");
+        type(register, R.id.register_business_address, "2 High Street");
+        type(register, R.id.register_business_contact_name, "Bob");
+        type(register, R.id.register_business_phone, "+447700900556");
+        click(register, R.id.register_business_button);
+        assertTrue(Device.runUntil(() -> register.getString(R.string.account_already_exists).equals(dialogTitle()), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) register.findViewById(R.id.register_business_email)).getText().toString());
+        assertEquals(View.VISIBLE, register.findViewById(R.id.register_business_account_layout).getVisibility());
     }
 
     @Test
