@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.gui.fragment.EventBusFragment;
 import co.uk.raldania.loko.gui.interfaces.RegisterActivityInterface;
@@ -132,12 +133,15 @@ public class RegisterBusinessFragment extends EventBusFragment {
 
     /**
      * The website is optional; the other company fields must be filled. The values go in the order
-     * that RestRequestHelper.postRegisterBusiness passes on to RegisterBusinessPost.
+     * that RestRequestHelper.postRegisterBusiness passes on to RegisterBusinessPost. The email and
+     * password are kept for the business login that follows the confirmation.
      */
     @OnClick(R.id.register_business_button)
     void registerBusiness() {
         if (Utils.checkInternetConnectionAndShowPopUp(getActivity())
                 && Utils.checkIfEditTextNotEmpty(getActivity(), mCompanyNameEdit, mAddressEdit, mContactNameEdit, mPhoneEdit)) {
+            LokoPrefs.setProfileEmail(mEmailEdit.getText().toString());
+            LokoPrefs.setProfilePassword(mPasswordEdit.getText().toString());
             try {
                 mRegisterListener.onRegisterClicked(mEmailEdit.getText().toString(), mPasswordEdit.getText().toString(),
                         mWebsiteEdit.getText().toString(), mCompanyNameEdit.getText().toString(),

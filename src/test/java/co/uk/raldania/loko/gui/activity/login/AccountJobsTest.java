@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,11 +27,13 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.CommunicationConstants;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.enumeration.LoginActivityViewType;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.login.ContactsFragment;
 import co.uk.raldania.loko.gui.fragment.login.EmailConfirmationFragment;
+import co.uk.raldania.loko.gui.fragment.login.ProfileSetUpFragment;
 import co.uk.raldania.loko.model.CountryCode;
 
 import com.google.gson.JsonObject;
@@ -83,6 +86,15 @@ public class AccountJobsTest {
         return next[0];
     }
 
+    /** The app's intent to a screen already open (singleTop). */
+    private void newIntent(Activity screen, Intent intent) {
+        mScreens.stream().filter(c -> c.get() == screen).forEach(c -> c.newIntent(intent));
+    }
+
+    private static Fragment fragment(RegisterActivity register) {
+        return register.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -93,7 +105,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerBusinessConfirmByMailLinkAndLogIn() throws Exception {
+    public void registerBusinessThenTheConfirmedLinkLogsInToProfileSetUp() throws Exception {
         LoginActivity signUp = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra(LoginActivity.LOGIN_ACTIVITY_VIEW_TYPE, LoginActivityViewType.REGISTRATION));
         click(signUp, R.id.layout_business_label);
@@ -106,27 +118,36 @@ public class AccountJobsTest {
         type(register, R.id.register_business_contact_name, "Ann");
         type(register, R.id.register_business_phone, "+447700900555");
         click(register, R.id.register_business_button);
-        assertTrue(Device.runUntil(() -> register.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EmailConfirmationFragment, 5000));
-        String firstToken = DeviceApplication.server().lastMailToken("shop@example.org");
+        assertTrue(Device.runUntil(() -> fragment(register) instanceof EmailConfirmationFragment, 5000));
 
-        // Back to log in before the mail is opened: not confirmed yet, so the mail is sent again.
-        click(register, R.id.back_btn);
-        LoginActivity login = open(LoginActivity.class, next());
-        logInBusiness(login, "shop@example.org", "secret12");
-        assertTrue(Device.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+        // The mail's link, opened in the browser, confirms the account; the web page then opens the app again.
+        Backend.call("POST", "/v1/account/confirm?confirmation_token=" + DeviceApplication.server().lastMailToken("shop@example.org"), null, null);
+        newIntent(register, new Intent(Intent.ACTION_VIEW, Uri.parse(CommunicationConstants.HOST_WITH_API_CONFIRMATION)));
+        assertTrue(Device.runUntil(() -> fragment(register) instanceof ProfileSetUpFragment, 5000));
+        assertTrue(LokoPrefs.isLoggedIn());
+        assertEquals("business_account", LokoPrefs.getProfileType());
+    }
+
+    @Test
+    public void logInBeforeConfirmingSendsTheMailAgainAndTheAppLinkConfirms() throws Exception {
+        JsonObject registration = new JsonObject();
+        registration.add("registration", businessLogin("late@example.org"));
+        Backend.call("POST", "/auth/register/business", null, registration);
+        String firstToken = DeviceApplication.server().lastMailToken("late@example.org");
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        logInBusiness(login, "late@example.org");
+        assertTrue(Device.runUntil(() -> login.getString(R.string.not_confirmed_dialog_title).equals(dialogTitle()), 5000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertTrue(Device.runUntil(() -> login.getString(R.string.confirmation_link_sent_text, " ").equals(ShadowToast.getTextOfLatestToast()), 5000));
-        String token = DeviceApplication.server().lastMailToken("shop@example.org");
+        String token = DeviceApplication.server().lastMailToken("late@example.org");
         assertNotEquals(firstToken, token);
 
         LoginActivity link = open(LoginActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://web.eventshare.example/account/confirm?confirmation_token=" + token)));
         assertTrue(Device.runUntil(() -> link.getString(R.string.error_confirmation_success).equals(ShadowToast.getTextOfLatestToast()), 5000));
-        logInBusiness(link, "shop@example.org", "secret12");
+        logInBusiness(link, "late@example.org");
         // Logged in, with no profile yet: profile set-up comes next.
-        Intent profile = next();
-        assertEquals(RegisterActivity.INTENT_PROFILE, profile.getIntExtra(RegisterActivity.INTENT_DATA, 0));
-        assertEquals("business_account", LokoPrefs.getProfileType());
+        assertEquals(RegisterActivity.INTENT_PROFILE, next().getIntExtra(RegisterActivity.INTENT_DATA, 0));
     }
 
     @Test
@@ -165,7 +186,7 @@ public class AccountJobsTest {
         RegisterActivity register = setUpProfile("newbie9");
         // The username is checked and the profile sent; then the person lets the app read the contacts.
         allowContacts(register, PackageManager.PERMISSION_GRANTED);
-        assertTrue(Device.runUntil(() -> register.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ContactsFragment, 5000));
+        assertTrue(Device.runUntil(() -> fragment(register) instanceof ContactsFragment, 5000));
         assertEquals("friend9", register.getContactsList().get(0).getUsername());
         JsonObject profile = Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null).getAsJsonObject("user_profile");
         assertEquals("newbie9", profile.get("username").getAsString());
@@ -189,7 +210,7 @@ public class AccountJobsTest {
         click(register, R.id.btnNext);
         allowContacts(register, PackageManager.PERMISSION_DENIED);
         // No contacts: the suggested followers come next.
-        assertTrue(Device.runUntil(() -> register.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ContactsFragment, 5000));
+        assertTrue(Device.runUntil(() -> fragment(register) instanceof ContactsFragment, 5000));
         assertEquals(0, register.getContactsList().size());
     }
 
@@ -354,16 +375,20 @@ public class AccountJobsTest {
         LokoPrefs.setLoggedIn(true);
     }
 
+    private static JsonObject businessLogin(String email) {
+        JsonObject login = new JsonObject();
+        login.addProperty("email", email);
+        login.addProperty("password", "secret12");
+        return login;
+    }
+
     /** A confirmed business account; returns its login (e-mail and password). */
     private static JsonObject businessAccount(String email) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", "secret12");
         JsonObject registration = new JsonObject();
-        registration.add("registration", body);
+        registration.add("registration", businessLogin(email));
         Backend.call("POST", "/auth/register/business", null, registration);
         Backend.call("POST", "/v1/account/confirm?confirmation_token=" + DeviceApplication.server().lastMailToken(email), null, null);
-        return body;
+        return businessLogin(email);
     }
 
     /** A confirmed business account with no profile yet, logged in as the app's login does. */
@@ -390,10 +415,10 @@ public class AccountJobsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
-    private static void logInBusiness(LoginActivity login, String email, String password) {
+    private static void logInBusiness(LoginActivity login, String email) {
         click(login, R.id.layout_business_label);
         type(login, R.id.edit_email, email);
-        type(login, R.id.edit_password_business_account, password);
+        type(login, R.id.edit_password_business_account, "secret12");
         click(login, R.id.button_login_business_account);
     }
 }
