@@ -330,6 +330,9 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
 
     public void displayMapFromTheBack(boolean shouldDisplayMap) {
 
+        // The support library reports a new back-stack entry before its fragment is added; the
+        // map's own onCreateView brings it back then.
+        if (!mapFragment.isAdded()) return;
         boolean isBackToMap = true;
         // Any overlay still shown on the map means back returns to that overlay rather than to the
         // bare map. An open event also suppresses showing the map itself.
