@@ -1905,7 +1905,7 @@ public class GoogleMapController implements GoogleMapInterface, OnCameraChangeLi
      * Registers on the event bus when created. It stays registered until onEventMainThread
      * unregisters it.
      */
-    class FirstLocationListener
+    public class FirstLocationListener
     {
         
         public FirstLocationListener()

@@ -1,0 +1,110 @@
+package co.uk.raldania.loko.gui.fragment.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.Device;
+import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
+import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
+import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
+import co.uk.raldania.loko.gui.activity.LokoActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private ActivityController<LokoActivity> mLoko;
+
+    /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
+    private LokoActivity logIn(JsonObject login) throws Exception {
+        RestRequestHelper.parseLoginForTokenResponse(login.toString());
+        LokoPrefs.setProfileType("standard_account");
+        LokoPrefs.setLoggedIn(true);
+        JsonObject profile = Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null);
+        profile.remove("_status");
+        RegisterCallback.saveProfileToPrefs(profile.toString());
+        LokoPrefs.setRegisteredCompleted(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
+                .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
+        mLoko = Robolectric.buildActivity(LokoActivity.class, intent).setup();
+        Device.runUntil(() -> false, 500);
+        return mLoko.get();
+    }
+
+    private static long id(JsonObject login) throws Exception {
+        return Backend.call("GET", "/v3/profile", login.get("access_token").getAsString(), null)
+                .getAsJsonObject("user_profile").get("id").getAsLong();
+    }
+
+    private String text(int id) {
+        View view = mLoko.get().findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private void openProfileOf(long userId) throws Exception {
+        mLoko.newIntent(new Intent(mLoko.get(), LokoActivity.class)
+                .putExtra("relatedFragment", NotificationRelatedFragment.PROFILE).putExtra("profileId", userId));
+    }
+
+    @Test
+    public void showsOwnProfileThenAnotherPersonsProfileWithActivity() throws Exception {
+        JsonObject other = Backend.person("+447700900511", "secret12", "walker");
+        JsonObject map = new JsonObject();
+        map.addProperty("name", "Walks");
+        map.addProperty("isPublic", true);
+        Backend.call("POST", "/v1/user-maps", other.get("access_token").getAsString(), map);
+        LokoActivity loko = logIn(Backend.person("+447700900510", "secret12", "viewer"));
+
+        loko.findViewById(R.id.relative_clubs).performClick();
+        assertTrue(Device.runUntil(() -> "viewer".equals(text(R.id.tv_display_username)), 5000));
+
+        openProfileOf(id(other));
+        assertTrue(Device.runUntil(() -> "walker".equals(text(R.id.tv_display_username)), 5000));
+        RecyclerView list = (RecyclerView) loko.findViewById(R.id.rvProfileActivities);
+        assertTrue(Device.runUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("Walks", text(R.id.map_name));
+    }
+
+    @Test
+    public void followsAndUnfollowsFromTheProfile() throws Exception {
+        JsonObject other = Backend.person("+447700900513", "secret12", "followed");
+        LokoActivity loko = logIn(Backend.person("+447700900512", "secret12", "follower"));
+        openProfileOf(id(other));
+        assertTrue(Device.runUntil(() -> "Follow".equals(text(R.id.tv_edit_profile)), 5000));
+
+        loko.findViewById(R.id.edit_profile).performClick();
+        assertEquals("Unfollow", text(R.id.tv_edit_profile));
+        assertEquals("1", text(R.id.tv_display_num_seq));
+        String path = "/v1/users/" + id(other) + "/profile";
+        assertTrue(Device.runUntil(() -> followers(path) == 1, 5000));
+        assertTrue(Device.runUntil(() -> LokoPrefs.getFollowingNumber() == 1, 5000));
+
+        loko.findViewById(R.id.edit_profile).performClick();
+        assertEquals("Follow", text(R.id.tv_edit_profile));
+        assertTrue(Device.runUntil(() -> followers(path) == 0, 5000));
+    }
+
+    private static int followers(String path) {
+        try {
+            return Backend.call("GET", path, LokoPrefs.getToken(), null).get("numberOfFollowers").getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
