@@ -52,6 +52,12 @@ public class ProfileFragmentTest {
                 .getAsJsonObject("user_profile").get("id").getAsLong();
     }
 
+    /** Items in the list with this id, once it is shown. */
+    private int count(int id) {
+        RecyclerView list = (RecyclerView) mLoko.get().findViewById(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     private String text(int id) {
         View view = mLoko.get().findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
@@ -76,8 +82,7 @@ public class ProfileFragmentTest {
 
         openProfileOf(id(other));
         assertTrue(Device.runUntil(() -> "walker".equals(text(R.id.tv_display_username)), 5000));
-        RecyclerView list = (RecyclerView) loko.findViewById(R.id.rvProfileActivities);
-        assertTrue(Device.runUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Device.runUntil(() -> count(R.id.rvProfileActivities) == 2, 5000));
         assertEquals("Walks", text(R.id.map_name));
     }
 
@@ -98,6 +103,44 @@ public class ProfileFragmentTest {
         loko.findViewById(R.id.edit_profile).performClick();
         assertEquals("Follow", text(R.id.tv_edit_profile));
         assertTrue(Device.runUntil(() -> followers(path) == 0, 5000));
+    }
+
+    @Test
+    public void listsFollowersAndFollowingAndFollowsBackFromTheList() throws Exception {
+        JsonObject me = Backend.person("+447700900514", "secret12", "popular");
+        JsonObject fan = Backend.person("+447700900515", "secret12", "fan");
+        JsonObject friend = Backend.person("+447700900516", "secret12", "friend");
+        Backend.call("POST", "/v1/users/" + id(me) + "/follow", fan.get("access_token").getAsString(), null);
+        Backend.call("POST", "/v1/users/" + id(me) + "/follow", friend.get("access_token").getAsString(), null);
+        Backend.call("POST", "/v1/users/" + id(friend) + "/follow", me.get("access_token").getAsString(), null);
+        Backend.call("POST", "/v1/users/" + id(Backend.person("+447700900517", "secret12", "star")) + "/follow",
+                me.get("access_token").getAsString(), null);
+        LokoActivity loko = logIn(me);
+        loko.findViewById(R.id.relative_clubs).performClick();
+        assertTrue(Device.runUntil(() -> LokoPrefs.getFollowersNumber() == 2, 5000));
+
+        loko.findViewById(R.id.followers).performClick();
+        assertTrue(Device.runUntil(() -> count(R.id.fragment_followers_recycle_view) == 2, 5000));
+        RecyclerView list = (RecyclerView) loko.findViewById(R.id.fragment_followers_recycle_view);
+        Device.runUntil(() -> list.getChildCount() == 2, 1000);
+        android.widget.CheckBox fanCheck = null;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.common_cell_username)).getText().toString();
+            android.widget.CheckBox check = (android.widget.CheckBox) row.findViewById(R.id.item_friend_follow_common_check);
+            assertEquals(name.equals("friend"), check.isChecked());
+            if (name.equals("fan")) {
+                fanCheck = check;
+            }
+        }
+        fanCheck.performClick();
+        String path = "/v1/users/" + id(fan) + "/profile";
+        assertTrue(Device.runUntil(() -> followers(path) == 1, 5000));
+
+        loko.onBackPressed();
+        Device.runUntil(() -> false, 300);
+        loko.findViewById(R.id.following).performClick();
+        assertTrue(Device.runUntil(() -> count(R.id.fragment_followers_recycle_view) == 3, 5000));
     }
 
     private static int followers(String path) {
