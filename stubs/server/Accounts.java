@@ -313,8 +313,11 @@ class Accounts {
             if (r == null) {
                 throw fail(404, "no such user");
             }
-            if (r == q.user || q.user.referredBy != null) {
-                throw invalid("user", "is invalid");
+            if (q.user.referredBy != null) {
+                throw fail(409, "a referrer is already set");
+            }
+            if (r == q.user) {
+                throw fail(400, "can't refer yourself");
             }
             q.user.referredBy = r.id;
             mS.notify(r.id, q.user, "FriendRegistered", "A friend joined", q.user.displayName + " joined Loko on your suggestion", null, (int) q.user.id, null);

@@ -3,9 +3,13 @@ package co.uk.raldania.loko.gui.fragment.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +147,55 @@ public class ProfileFragmentTest {
         Device.runUntil(() -> false, 300);
         loko.findViewById(R.id.following).performClick();
         assertTrue(Device.runUntil(() -> count(R.id.fragment_followers_recycle_view) == 3, 5000));
+    }
+
+    @Test
+    public void findsPeopleByNameAndOpensTheirProfile() throws Exception {
+        Backend.person("+447700900519", "secret12", "hikerjoe");
+        LokoActivity loko = logIn(Backend.person("+447700900518", "secret12", "seeker"));
+        loko.findViewById(R.id.relative_clubs).performClick();
+        Device.runUntil(() -> "seeker".equals(text(R.id.tv_display_username)), 5000);
+
+        Shadows.shadowOf(loko).clickMenuItem(R.id.action_find_friends);
+        assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 0, 5000));
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("hiker", false);
+        assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 1, 5000));
+        RecyclerView list = (RecyclerView) loko.findViewById(R.id.find_user_recycler_view);
+        Device.runUntil(() -> list.getChildCount() == 1, 1000);
+        assertEquals("hikerjoe", ((TextView) list.getChildAt(0).findViewById(R.id.common_cell_username)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.common_cell_photo_img).performClick();
+        mLoko.newIntent(Shadows.shadowOf(loko).getNextStartedActivity());
+        assertTrue(Device.runUntil(() -> "hikerjoe".equals(text(R.id.tv_display_username)), 5000));
+    }
+
+    @Test
+    public void namesWhoSuggestedTheAppFromSettings() throws Exception {
+        Backend.person("+447700900521", "secret12", "inviter");
+        JsonObject me = Backend.person("+447700900520", "secret12", "invitee");
+        LokoActivity loko = logIn(me);
+        openOwnProfile(loko);
+        Shadows.shadowOf(loko).clickMenuItem(R.id.action_settings);
+        Device.runUntil(() -> loko.findViewById(R.id.settings_suggested_by) != null, 5000);
+
+        loko.findViewById(R.id.settings_suggested_by).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.action_search) != null, 5000);
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("inviter", false);
+        assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 1, 5000));
+        RecyclerView list = (RecyclerView) loko.findViewById(R.id.find_user_recycler_view);
+        Device.runUntil(() -> list.getChildCount() == 1, 1000);
+        list.getChildAt(0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Device.runUntil(() -> "inviter".equals(LokoPrefs.getReferredByUser()), 5000));
+        assertEquals("inviter", Backend.call("GET", "/v1/referrals", me.get("access_token").getAsString(), null)
+                .get("referredBy").getAsString());
+    }
+
+    private void openOwnProfile(LokoActivity loko) throws Exception {
+        loko.findViewById(R.id.relative_clubs).performClick();
+        Device.runUntil(() -> LokoPrefs.getProfileUsername().equals(text(R.id.tv_display_username)), 5000);
     }
 
     private static int followers(String path) {
