@@ -3,9 +3,17 @@ package co.uk.raldania.loko.gui.fragment.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -191,6 +199,48 @@ public class ProfileFragmentTest {
         assertTrue(Device.runUntil(() -> "inviter".equals(LokoPrefs.getReferredByUser()), 5000));
         assertEquals("inviter", Backend.call("GET", "/v1/referrals", me.get("access_token").getAsString(), null)
                 .get("referredBy").getAsString());
+    }
+
+    /** The device's address book: one number, as the phone keeps it. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{"+44 7700 900523"});
+            return cursor;
+        }
+
+        // @formatter:off
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        // @formatter:on
+    }
+
+    @Test
+    public void findsFriendsAmongThePhonesContactsAndFollowsOne() throws Exception {
+        JsonObject friend = Backend.person("+447700900523", "secret12", "neighbour");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        LokoActivity loko = logIn(Backend.person("+447700900522", "secret12", "caller"));
+        openOwnProfile(loko);
+        Shadows.shadowOf(loko).clickMenuItem(R.id.action_find_friends);
+        Device.runUntil(() -> loko.findViewById(R.id.fb_friends_btn) != null, 5000);
+
+        loko.findViewById(R.id.fb_friends_btn).performClick();
+        Device.runUntil(() -> Shadows.shadowOf(loko).getLastRequestedPermission() != null, 5000);
+        assertEquals(8, Shadows.shadowOf(loko).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        loko.onRequestPermissionsResult(8, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Device.runUntil(() -> count(R.id.recycle_view_followers) == 1, 5000));
+        RecyclerView list = (RecyclerView) loko.findViewById(R.id.recycle_view_followers);
+        Device.runUntil(() -> list.getChildCount() == 1, 1000);
+        assertEquals("neighbour", ((TextView) list.getChildAt(0).findViewById(R.id.common_cell_display_name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.item_friend_follow_common_check).performClick();
+        String path = "/v1/users/" + id(friend) + "/profile";
+        assertTrue(Device.runUntil(() -> followers(path) == 1, 5000));
     }
 
     private void openOwnProfile(LokoActivity loko) throws Exception {
