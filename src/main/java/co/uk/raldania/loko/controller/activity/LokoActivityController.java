@@ -147,7 +147,7 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
         boolean isPopBackAfterBack = mProfileFragment.isAtLeastOneOfBackableFragmentsDisplayed() && !mProfileFragment.isVisible();
         if (!isPopBackAfterBack && !shouldDisplayMapFragment) {
             clearMainFragmentStackAndMapStackAndShowMap(activity);
-        } else if (!(isPopBackAfterBack && mProfileFragment.handlingBack(shouldDisplayMapFragment))) {
+        } else if (!mProfileFragment.handlingBack(shouldDisplayMapFragment)) {
             // The bar is hidden before it is set for the profile, so it is reset without
             // animation.
             if (isPopBackAfterBack) setAndHideProfileNavigationBar(activity);

@@ -17,6 +17,7 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -54,6 +55,10 @@ public class ProfileFragmentTest {
         profile.remove("_status");
         RegisterCallback.saveProfileToPrefs(profile.toString());
         LokoPrefs.setRegisteredCompleted(true);
+        // A returning person: the map's tutorials were tapped away before.
+        LokoPrefs.setTutorialToggleShown(true);
+        LokoPrefs.setTutorialFilterShown(true);
+        LokoPrefs.setTutorialNewPinShown(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
                 .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
         mLoko = Robolectric.buildActivity(LokoActivity.class, intent).setup();
@@ -241,6 +246,25 @@ public class ProfileFragmentTest {
         list.getChildAt(0).findViewById(R.id.item_friend_follow_common_check).performClick();
         String path = "/v1/users/" + id(friend) + "/profile";
         assertTrue(Device.runUntil(() -> followers(path) == 1, 5000));
+    }
+
+    @Test
+    public void editsNameAndDescription() throws Exception {
+        JsonObject me = Backend.person("+447700900524", "secret12", "editor");
+        LokoActivity loko = logIn(me);
+        openOwnProfile(loko);
+        loko.findViewById(R.id.edit_profile).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.display_name) != null, 5000);
+
+        ((EditText) loko.findViewById(R.id.display_name)).setText("Ed Itor");
+        ((EditText) loko.findViewById(R.id.about)).setText("Walks and maps");
+        Shadows.shadowOf(loko).clickMenuItem(R.id.accept_changes);
+
+        assertTrue(Device.runUntil(() -> "Ed Itor".equals(text(R.id.tv_display_display_name)), 5000));
+        assertEquals("Walks and maps", text(R.id.tv_display_description));
+        JsonObject profile = Backend.call("GET", "/v3/profile", me.get("access_token").getAsString(), null).getAsJsonObject("user_profile");
+        assertEquals("Ed Itor", profile.get("displayName").getAsString());
+        assertEquals("Walks and maps", profile.get("description").getAsString());
     }
 
     private void openOwnProfile(LokoActivity loko) throws Exception {
