@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
+import co.uk.raldania.loko.communication.rest.service.AvatarService;
 import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
@@ -265,6 +267,32 @@ public class ProfileFragmentTest {
         JsonObject profile = Backend.call("GET", "/v3/profile", me.get("access_token").getAsString(), null).getAsJsonObject("user_profile");
         assertEquals("Ed Itor", profile.get("displayName").getAsString());
         assertEquals("Walks and maps", profile.get("description").getAsString());
+    }
+
+    @Test
+    public void picksANewAvatar() throws Exception {
+        JsonObject me = Backend.person("+447700900525", "secret12", "avatarist");
+        LokoActivity loko = logIn(me);
+        // The avatars the start-up sync (SplashActivity) keeps in the database.
+        loko.startService(new Intent(loko, AvatarService.class));
+        Device.runStartedServices();
+        openOwnProfile(loko);
+        loko.findViewById(R.id.edit_profile).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.profile_edit_egg_image) != null, 5000);
+
+        loko.findViewById(R.id.profile_edit_egg_image).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.gender_female) != null, 5000);
+        loko.findViewById(R.id.gender_female).performClick();
+        GridView grid = (GridView) loko.findViewById(R.id.avatar_category_grid_view);
+        Device.runUntil(() -> grid.getChildCount() == 3, 2000);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        loko.onBackPressed();
+        Device.runUntil(() -> loko.findViewById(R.id.display_name) != null, 5000);
+        Shadows.shadowOf(loko).clickMenuItem(R.id.accept_changes);
+
+        assertTrue(Device.runUntil(() -> "wh_f1".equals(LokoPrefs.getProfileAvatarKey()), 5000));
+        assertTrue(Backend.call("GET", "/v3/profile", me.get("access_token").getAsString(), null).getAsJsonObject("user_profile")
+                .get("avatar").getAsString().endsWith("wh_f1"));
     }
 
     private void openOwnProfile(LokoActivity loko) throws Exception {
