@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.communication.rest.task.PostFetchFriendsTask;
 import co.uk.raldania.loko.communication.state.InternetConnectionState;
 import co.uk.raldania.loko.communication.state.RefreshDrawerFilterState;
@@ -360,6 +361,8 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
         // Registering the Observer object.
         registerObserver();
+        // The own maps go to the database; the observer then refreshes the screens showing them.
+        RestRequestHelper.doRequest().getMyMapsDetails(false);
 
         //Show the fragment from the intent, a new map or the restored fragments
         if (getIntent().hasExtra(RELATED_FRAGMENT) && ((getIntent().getFlags() & Intent
