@@ -52,7 +52,7 @@ public class PlaceViewAdapter extends RecyclerView.Adapter<PlaceViewAdapter.Plac
     protected void onBindPlaceViewHolder(PlaceViewHolder cardViewViewHolder, Place place) {
 
         cardViewViewHolder.mPlaceView.setPlaceDetails(place);
-        cardViewViewHolder.mPlaceView.setPlaceAndMapInterfaces(mPlaceViewInterface, mMapPlaceInterface, R.drawable.place_placeholder);
+        cardViewViewHolder.mPlaceView.setPlaceAndMapInterfaces(mPlaceViewInterface, mMapPlaceInterface, R.menu.place_popup_map);
 
         cardViewViewHolder.mPlaceView.setOnClickListener(v -> {
             mPlaceViewInterface.onSelectedPlaceToDisplayFromIntent(place.getId());

@@ -1,11 +1,19 @@
 package co.uk.raldania.loko.gui.fragment.profile.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -18,6 +26,8 @@ import co.uk.raldania.loko.database.MapDatabase;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.service.observers.MyMapsDBTableObserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,8 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsAndSharingTest {
@@ -99,5 +115,102 @@ public class MapsAndSharingTest {
         RecyclerView maps = list(R.id.my_maps_recycle_view);
         assertEquals("My places", text(maps.getChildAt(0), R.id.map_name));
         assertEquals("Pubs", text(maps.getChildAt(1), R.id.map_name));
+    }
+
+    @Test
+    public void renamesMakesPrivateDeletesAMapAndRemovesAPlaceFromAMap() throws Exception {
+        JsonObject me = Backend.person("+447700900531", "secret12", "curator");
+        long pubs = newMap(me, "Pubs", true);
+        newMap(me, "Old", false);
+        long place = placeId(me, "Riverside");
+        JsonObject assign = new JsonObject();
+        assign.add("userMapIds", new Gson().toJsonTree(new long[]{pubs}));
+        Backend.call("POST", "/v1/user-maps/places/" + place, me.get("access_token").getAsString(), assign);
+        LokoActivity loko = logIn(me);
+        openManageMaps(loko);
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Old") != null, 5000));
+
+        row(R.id.my_maps_recycle_view, "Pubs").findViewById(R.id.manage_map_more).performClick();
+        tapPopupItem("Edit");
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.loko_dialog_edit_map_name_edittext)).setText("Best pubs");
+        ((RadioButton) edit.findViewById(R.id.loko_dialog_edit_map_private)).performClick();
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Best pubs") != null, 5000));
+        JsonObject renamed = myMap(me, "Best pubs");
+        assertFalse(renamed.get("isPublic").getAsBoolean());
+
+        row(R.id.my_maps_recycle_view, "Old").findViewById(R.id.manage_map_more).performClick();
+        tapPopupItem("Delete");
+        confirm();
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Old") == null, 5000));
+        assertNull(myMap(me, "Old"));
+
+        row(R.id.my_maps_recycle_view, "Best pubs").performClick();
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "Riverside Cafe") != null, 5000));
+        row(R.id.map_places_RecyclerView, "Riverside Cafe").findViewById(R.id.place_more).performClick();
+        tapPopupItem("Remove from map");
+        confirm();
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "Riverside Cafe") == null, 5000));
+        assertEquals(0, myMap(me, "Best pubs").get("numberOfPlaces").getAsInt());
+    }
+
+    private static long placeId(JsonObject login, String name) throws Exception {
+        return Backend.call("GET", "/v3/search?query=" + name + "&latitude=51.5&longitude=-0.1", login.get("access_token").getAsString(), null)
+                .getAsJsonArray("places").get(0).getAsJsonObject().getAsJsonObject("place").get("id").getAsLong();
+    }
+
+    /** The map of this name among the person's own maps on the server, or null. */
+    private static JsonObject myMap(JsonObject login, String name) throws Exception {
+        for (JsonElement map : Backend.call("GET", "/v2/user-maps/details", login.get("access_token").getAsString(), null).getAsJsonArray("myMaps")) {
+            if (map.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return map.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of the list with this id that holds this text, or null. */
+    private View row(int listId, String text) {
+        RecyclerView list = (RecyclerView) mLoko.get().findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with this title in the pop-up menu that is showing. */
+    private void tapPopupItem(String title) throws Exception {
+        Device.runUntil(() -> false, 200);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(mLoko.get().getWindowManager())).getViews();
+        ListView items = find(windows.get(windows.size() - 1), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(title)) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+            }
+        }
+        Device.runUntil(() -> false, 200);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps OK on the confirmation dialog that is showing. */
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
