@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,9 +124,7 @@ public class MapsAndSharingTest {
         long pubs = newMap(me, "Pubs", true);
         newMap(me, "Old", false);
         long place = placeId(me, "Riverside");
-        JsonObject assign = new JsonObject();
-        assign.add("userMapIds", new Gson().toJsonTree(new long[]{pubs}));
-        Backend.call("POST", "/v1/user-maps/places/" + place, me.get("access_token").getAsString(), assign);
+        putPlace(me, place, pubs);
         LokoActivity loko = logIn(me);
         openManageMaps(loko);
         assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Old") != null, 5000));
@@ -153,6 +152,42 @@ public class MapsAndSharingTest {
         confirm();
         assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "Riverside Cafe") == null, 5000));
         assertEquals(0, myMap(me, "Best pubs").get("numberOfPlaces").getAsInt());
+    }
+
+    @Test
+    public void savesAPlaceToMapsAndCreatesAMapOnTheWay() throws Exception {
+        JsonObject me = Backend.person("+447700900532", "secret12", "saver");
+        long pubs = newMap(me, "Pubs", true);
+        long place = placeId(me, "Riverside");
+        putPlace(me, place, pubs);
+        LokoActivity loko = logIn(me);
+        openManageMaps(loko);
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Pubs") != null, 5000));
+        row(R.id.my_maps_recycle_view, "Pubs").performClick();
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "Riverside Cafe") != null, 5000));
+
+        row(R.id.map_places_RecyclerView, "Riverside Cafe").findViewById(R.id.place_more).performClick();
+        tapPopupItem(loko.getString(R.string.action_update_place));
+        assertTrue(Device.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.maps_save_recycleView) != null, 5000));
+        android.app.AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        tap(save.findViewById(R.id.add_map_plus_icon_click));
+        ((EditText) save.findViewById(R.id.add_map_name)).setText("Cafes");
+        save.findViewById(R.id.add_map_confirm).performClick();
+        assertTrue(Device.runUntil(() -> ((RecyclerView) save.findViewById(R.id.maps_save_recycleView)).getChildCount() == 3, 5000));
+        assertTrue(myMap(me, "Cafes") != null);
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Device.runUntil(() -> !save.isShowing(), 5000));
+        assertEquals(1, myMap(me, "Cafes").get("numberOfPlaces").getAsInt());
+        assertEquals(1, myMap(me, "Pubs").get("numberOfPlaces").getAsInt());
+        assertEquals(0, myMap(me, "My places").get("numberOfPlaces").getAsInt());
+    }
+
+    private static void putPlace(JsonObject login, long place, long... maps) throws Exception {
+        JsonObject assign = new JsonObject();
+        assign.add("userMapIds", new Gson().toJsonTree(maps));
+        Backend.call("POST", "/v1/user-maps/places/" + place, login.get("access_token").getAsString(), assign);
     }
 
     private static long placeId(JsonObject login, String name) throws Exception {
@@ -207,6 +242,12 @@ public class MapsAndSharingTest {
             }
         }
         return null;
+    }
+
+    /** A tap, and the moment a person takes before the next one. */
+    private static void tap(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps OK on the confirmation dialog that is showing. */
