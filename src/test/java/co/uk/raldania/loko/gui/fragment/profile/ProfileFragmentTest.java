@@ -34,6 +34,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import org.robolectric.android.controller.ActivityController;
 public class ProfileFragmentTest {
 
     private ActivityController<LokoActivity> mLoko;
+
+    /** Each test is a fresh process: a flag left by an earlier test's screens is dropped. */
+    @Before
+    public void freshProcess() {
+        LokoActivity.isProgressBarDialogShowing = false;
+    }
 
     /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
     private LokoActivity logIn(JsonObject login) throws Exception {

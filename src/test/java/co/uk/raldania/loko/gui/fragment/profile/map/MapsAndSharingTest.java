@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
+import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
@@ -53,12 +55,13 @@ public class MapsAndSharingTest {
 
     private ActivityController<LokoActivity> mLoko;
 
-    /** Each test is a fresh process: the observer singleton of an earlier test's application is dropped. */
+    /** Each test is a fresh process: statics left by an earlier test's application are dropped. */
     @Before
     public void freshProcess() throws Exception {
         Field observer = MyMapsDBTableObserver.class.getDeclaredField("myMapsDBTableObserver");
         observer.setAccessible(true);
         observer.set(null, null);
+        LokoActivity.isProgressBarDialogShowing = false;
     }
 
     /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
@@ -184,6 +187,55 @@ public class MapsAndSharingTest {
         assertEquals(0, myMap(me, "My places").get("numberOfPlaces").getAsInt());
     }
 
+    @Test
+    public void sharesAMapWithAFollowerAndStopsSharing() throws Exception {
+        JsonObject me = Backend.person("+447700900533", "secret12", "sharer");
+        long walks = newMap(me, "Walks", true);
+        JsonObject friend = Backend.person("+447700900534", "secret12", "walkmate");
+        Backend.call("POST", "/v1/users/" + id(me) + "/follow", friend.get("access_token").getAsString(), null);
+        LokoActivity loko = logIn(me);
+        openManageMaps(loko);
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Walks") != null, 5000));
+
+        row(R.id.my_maps_recycle_view, "Walks").findViewById(R.id.manage_map_more).performClick();
+        tapPopupItem("Share");
+        mLoko.newIntent(Shadows.shadowOf(loko).getNextStartedActivity());
+        assertTrue(Device.runUntil(() -> row(R.id.shareMyMapsToRecyclerView, "walkmate") != null, 5000));
+        tap(row(R.id.shareMyMapsToRecyclerView, "walkmate").findViewById(R.id.share_map_to_user_checkbox));
+        Shadows.shadowOf(loko).clickMenuItem(R.id.next);
+        String sharedTo = "/v1/user-maps/" + walks + "/shared-to";
+        assertTrue(Device.runUntil(() -> sharedWith(sharedTo, "walkmate"), 5000));
+
+        openManageMaps(loko);
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Walks") != null, 5000));
+        row(R.id.my_maps_recycle_view, "Walks").performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
+        ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "walkmate") != null, 5000));
+        row(R.id.map_places_RecyclerView, "walkmate").findViewById(R.id.item_friend_unfollow_common_img).performClick();
+        tapPopupItem("Stop sharing");
+        confirm();
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "walkmate") == null, 5000));
+        assertFalse(sharedWith(sharedTo, "walkmate"));
+    }
+
+    /** Whether the server lists this person among the map's sharing users (its answer is a list). */
+    private static boolean sharedWith(String path, String username) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                    + DeviceApplication.server().getPort() + path).openConnection();
+            c.setRequestProperty("X-XSRF-TOKEN", LokoPrefs.getToken());
+            return new String(c.getInputStream().readAllBytes()).contains("\"" + username + "\"");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long id(JsonObject login) throws Exception {
+        return Backend.call("GET", "/v3/profile", login.get("access_token").getAsString(), null)
+                .getAsJsonObject("user_profile").get("id").getAsLong();
+    }
+
     private static void putPlace(JsonObject login, long place, long... maps) throws Exception {
         JsonObject assign = new JsonObject();
         assign.add("userMapIds", new Gson().toJsonTree(maps));
@@ -205,14 +257,25 @@ public class MapsAndSharingTest {
         return null;
     }
 
-    /** The shown row of the list with this id that holds this text, or null. */
+    /** The shown row, in any list with this id, that holds this text, or null. */
     private View row(int listId, String text) {
-        RecyclerView list = (RecyclerView) mLoko.get().findViewById(listId);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
+        return row(mLoko.get().getWindow().getDecorView(), listId, text);
+    }
+
+    private static View row(View view, int listId, String text) {
+        if (view.getId() == listId) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                ((ViewGroup) view).getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return ((ViewGroup) view).getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), listId, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
