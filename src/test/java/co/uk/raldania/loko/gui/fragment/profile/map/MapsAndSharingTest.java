@@ -26,7 +26,9 @@ import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.database.MapDatabase;
+import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.holder.places.MapPlacesOtherUserHolder;
 import co.uk.raldania.loko.service.observers.MyMapsDBTableObserver;
 
 import com.google.gson.Gson;
@@ -217,6 +219,50 @@ public class MapsAndSharingTest {
         confirm();
         assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "walkmate") == null, 5000));
         assertFalse(sharedWith(sharedTo, "walkmate"));
+    }
+
+    @Test
+    public void listsMapsSharedWithMeAndRemovesOne() throws Exception {
+        JsonObject owner = Backend.person("+447700900535", "secret12", "trailer");
+        long trails = newMap(owner, "Trails", false);
+        JsonObject me = Backend.person("+447700900536", "secret12", "hiker");
+        JsonObject share = new JsonObject();
+        share.add("userMapIds", new Gson().toJsonTree(new long[]{trails}));
+        share.add("sharingWith", new Gson().toJsonTree(new long[]{id(me)}));
+        Backend.call("POST", "/v1/user-maps/share", owner.get("access_token").getAsString(), share);
+        LokoActivity loko = logIn(me);
+        openManageMaps(loko);
+        Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
+        ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
+        assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Trails") != null, 5000));
+
+        row(R.id.rv_maps, "Trails").findViewById(R.id.manage_map_more).performClick();
+        tapPopupItem("Remove");
+        confirm();
+        assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Trails") == null, 5000));
+        assertEquals(404, Backend.call("DELETE", "/v1/user-maps/" + trails + "/remove-from-shared-with-me",
+                me.get("access_token").getAsString(), null).get("_status").getAsInt());
+    }
+
+    @Test
+    public void showsAnotherPersonsMapsAndKeepsOneAsFavourite() throws Exception {
+        JsonObject guide = Backend.person("+447700900537", "secret12", "guide");
+        newMap(guide, "Hikes", true);
+        LokoActivity loko = logIn(Backend.person("+447700900538", "secret12", "tourist"));
+        mLoko.newIntent(new Intent(loko, LokoActivity.class)
+                .putExtra("relatedFragment", NotificationRelatedFragment.PROFILE).putExtra("profileId", id(guide)));
+        assertTrue(Device.runUntil(() -> row(R.id.rvProfileActivities, "Hikes") != null, 5000));
+
+        Shadows.shadowOf(loko).clickMenuItem(R.id.action_show_other_user_map);
+        assertTrue(Device.runUntil(() -> MapPlacesOtherUserHolder.getInstance().getAllMaps().size() == 1, 5000));
+        assertEquals("Hikes", MapPlacesOtherUserHolder.getInstance().getAllMaps().get(0).getMapName());
+        assertEquals(NotificationRelatedFragment.MAP, Shadows.shadowOf(loko).getNextStartedActivity().getSerializableExtra("relatedFragment"));
+
+        tap(row(R.id.rvProfileActivities, "Hikes").findViewById(R.id.image_save_layout));
+        openManageMaps(loko);
+        Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
+        ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
+        assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Hikes") != null, 5000));
     }
 
     /** Whether the server lists this person among the map's sharing users (its answer is a list). */
