@@ -302,6 +302,38 @@ public class ProfileFragmentTest {
                 .get("avatar").getAsString().endsWith("wh_f1"));
     }
 
+    @Test
+    public void findsPeopleAfterTheTokenExpiredAndShowsTheLabelWhenNoOneMatches() throws Exception {
+        Backend.person("+447700900527", "secret12", "rambler");
+        LokoActivity loko = logIn(Backend.person("+447700900526", "secret12", "searcher"));
+        openOwnProfile(loko);
+        Shadows.shadowOf(loko).clickMenuItem(R.id.action_find_friends);
+        Device.runUntil(() -> loko.findViewById(R.id.action_search) != null, 5000);
+        LokoPrefs.setToken("expired");
+
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("rambler", false);
+        assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 1, 5000));
+        assertEquals(View.GONE, loko.findViewById(R.id.find_user_label).getVisibility());
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("nobodyhere", false);
+        assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 0, 5000));
+        assertEquals(View.VISIBLE, loko.findViewById(R.id.find_user_label).getVisibility());
+    }
+
+    @Test
+    public void aBlankDisplayNameFallsBackToTheUsername() throws Exception {
+        JsonObject me = Backend.person("+447700900528", "secret12", "plainname");
+        LokoActivity loko = logIn(me);
+        openOwnProfile(loko);
+        loko.findViewById(R.id.edit_profile).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.display_name) != null, 5000);
+
+        ((EditText) loko.findViewById(R.id.display_name)).setText("   ");
+        Shadows.shadowOf(loko).clickMenuItem(R.id.accept_changes);
+        assertTrue(Device.runUntil(() -> loko.findViewById(R.id.display_name) == null, 5000));
+        assertEquals("plainname", Backend.call("GET", "/v3/profile", me.get("access_token").getAsString(), null)
+                .getAsJsonObject("user_profile").get("displayName").getAsString());
+    }
+
     private void openOwnProfile(LokoActivity loko) throws Exception {
         loko.findViewById(R.id.relative_clubs).performClick();
         Device.runUntil(() -> LokoPrefs.getProfileUsername().equals(text(R.id.tv_display_username)), 5000);

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -263,6 +264,42 @@ public class MapsAndSharingTest {
         Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
         ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
         assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Hikes") != null, 5000));
+    }
+
+    @Test
+    public void mapFormsRefuseShortNamesAndSendNothingUnchanged() throws Exception {
+        JsonObject me = Backend.person("+447700900539", "secret12", "careful");
+        long pubs = newMap(me, "Pubs", true);
+        putPlace(me, placeId(me, "Riverside"), pubs);
+        LokoActivity loko = logIn(me);
+        openManageMaps(loko);
+        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Pubs") != null, 5000));
+
+        row(R.id.my_maps_recycle_view, "Pubs").findViewById(R.id.manage_map_more).performClick();
+        tapPopupItem("Edit");
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) edit.findViewById(R.id.loko_dialog_edit_map_name_edittext);
+        name.setText(" P ");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(loko.getString(R.string.error_minimum_field_length), name.getError().toString());
+        name.setText("Pubs");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(edit.isShowing());
+
+        row(R.id.my_maps_recycle_view, "Pubs").performClick();
+        assertTrue(Device.runUntil(() -> row(R.id.map_places_RecyclerView, "Riverside Cafe") != null, 5000));
+        row(R.id.map_places_RecyclerView, "Riverside Cafe").findViewById(R.id.place_more).performClick();
+        tapPopupItem(loko.getString(R.string.action_update_place));
+        Device.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.maps_save_recycleView) != null, 5000);
+        android.app.AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(loko.getString(R.string.toast_save_to_map_no_data), ShadowToast.getTextOfLatestToast());
+        tap(save.findViewById(R.id.add_map_plus_icon_click));
+        ((EditText) save.findViewById(R.id.add_map_name)).setText("C");
+        tap(save.findViewById(R.id.add_map_confirm));
+        assertEquals(loko.getString(R.string.this_field_is_required), ((EditText) save.findViewById(R.id.add_map_name)).getError().toString());
+        assertEquals("Pubs", myMap(me, "Pubs").get("name").getAsString());
+        assertEquals(2, Backend.call("GET", "/v2/user-maps/details", me.get("access_token").getAsString(), null).getAsJsonArray("myMaps").size());
     }
 
     /** Whether the server lists this person among the map's sharing users (its answer is a list). */
