@@ -208,6 +208,8 @@ public class MapsAndSharingTest {
         Shadows.shadowOf(loko).clickMenuItem(R.id.next);
         String sharedTo = "/v1/user-maps/" + walks + "/shared-to";
         assertTrue(Device.runUntil(() -> sharedWith(sharedTo, "walkmate"), 5000));
+        // The app answers the share with a toast on the share screen; let it arrive first.
+        assertTrue(Device.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null, 5000));
 
         openManageMaps(loko);
         assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Walks") != null, 5000));
