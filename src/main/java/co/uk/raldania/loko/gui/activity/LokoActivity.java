@@ -330,8 +330,9 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
     @Override
     public void onBackStackChanged() {
-        // Show the map once neither the profile nor the notification fragment keeps it hidden
-        if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
+        // Show the map once neither the profile nor the notification fragment keeps it hidden. The
+        // support library reports the first map commit before the map's view exists.
+        if (lokoActivityController.isMapFragmentCreated && isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
             getLokoActivityController().displayMapFromTheBack(true);
         }
     }
