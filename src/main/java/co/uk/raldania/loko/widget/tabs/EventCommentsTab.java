@@ -268,10 +268,16 @@ public class EventCommentsTab extends FrameLayout {
         setSwipeToRefreshColorSchema(event);
     }
 
+    /**
+     * The map's layout listener calls this on every layout pass; setting the params lays the
+     * screen out again, so they are set only when the bar is not down yet.
+     */
     public void moveCommentsTextViewDown() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBarEditTextLayout.getLayoutParams();
-        params.setMargins(0, 0, 0, 0);
-        mBarEditTextLayout.setLayoutParams(params);
+        if (params.bottomMargin != 0) {
+            params.setMargins(0, 0, 0, 0);
+            mBarEditTextLayout.setLayoutParams(params);
+        }
     }
 
     public void moveCommentsTextViewUp(int yValue, int deviceImageMargin) {
