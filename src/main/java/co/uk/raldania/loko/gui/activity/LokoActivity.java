@@ -330,8 +330,10 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
     @Override
     public void onBackStackChanged() {
-        // Show the map once neither the profile nor the notification fragment keeps it hidden
-        if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
+        // Show the map once neither the profile nor the notification fragment keeps it hidden; the
+        // change that first adds the map comes before the map is attached
+        if (getLokoActivityController().getFragmentMap().isAdded() && isProfileFragmentSuitableToShowMap()
+                && isNotificationFragmentSuitableToShowMap()) {
             getLokoActivityController().displayMapFromTheBack(true);
         }
     }
