@@ -1903,9 +1903,9 @@ public class GoogleMapController implements GoogleMapInterface, OnCameraChangeLi
     
     /**
      * Registers on the event bus when created. It stays registered until onEventMainThread
-     * unregisters it.
+     * unregisters it. Public, as the event bus calls it by reflection.
      */
-    class FirstLocationListener
+    public class FirstLocationListener
     {
         
         public FirstLocationListener()

@@ -1,0 +1,120 @@
+package co.uk.raldania.loko.gui.fragment.map;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.Device;
+import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
+import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
+import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.gui.fragment.MapFragment;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The map screen on the device for the map and event tests: a person logged in the way the app's
+ * login keeps them, a location fix, LokoActivity started as the app starts it, and the server's
+ * places and events made by another person.
+ */
+final class MapScreen {
+
+    private MapScreen() {
+    }
+
+    /** Logs in a new person, fixes the position and opens LokoActivity with its map ready. */
+    static LokoActivity open(String phone, double lat, double lon) throws Exception {
+        JsonObject login = Backend.person(phone, "secret12", "user" + phone.substring(phone.length() - 4));
+        RestRequestHelper.parseLoginForTokenResponse(login.toString());
+        LokoPrefs.setLoggedIn(true);
+        RegisterCallback.saveProfileToPrefs(Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null).toString());
+        LokoPrefs.setRegisteredCompleted(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
+                .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
+        LokoActivity activity = Robolectric.buildActivity(LokoActivity.class, intent).setup().get();
+        run(() -> map(activity).getGoogleMapController().isGoogleMapWrapperInitialized());
+        // The provider's next fix, as the device delivers it.
+        Shadows.shadowOf(manager).simulateLocation(fix);
+        run(() -> map(activity).getGoogleMapController().getCameraPosition().target.latitude == lat);
+        return activity;
+    }
+
+    static MapFragment map(LokoActivity activity) {
+        return activity.getLokoActivityController().getFragmentMap();
+    }
+
+    /** Runs the device until the condition holds, failing after 10 s. */
+    static void run(BooleanSupplier condition) throws Exception {
+        assertTrue(Device.runUntil(condition, 10000));
+    }
+
+    /** Taps the map where the given point is on the screen. */
+    static void tap(LokoActivity activity, double lat, double lon) throws Exception {
+        View view = map(activity).getChildFragmentManager().findFragmentById(R.id.map).getView();
+        Point point = map(activity).getGoogleMapController().getProjection().toScreenLocation(new LatLng(lat, lon));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x + at[0], point.y + at[1], 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x + at[0], point.y + at[1], 0));
+        Device.runUntil(() -> false, 300);
+    }
+
+    static String token(String phone) throws Exception {
+        return Backend.person(phone, "secret12", "host" + phone.substring(phone.length() - 4)).get("access_token").getAsString();
+    }
+
+    /** Another person's place; returns its id. */
+    static long place(String token, String name, double lat, double lon) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("place_type", "manual_place");
+        body.addProperty("name", name);
+        body.addProperty("categoryId", 1);
+        body.addProperty("address", name + " street");
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", lat);
+        location.addProperty("lon", lon);
+        body.add("location", location);
+        return Backend.call("POST", "/v1/places", token, body).get("id").getAsLong();
+    }
+
+    /** Another person's event at the place, from startHours to endHours from now; returns its id. */
+    static long event(String token, long place, String name, String privacy, int startHours, int endHours) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.addProperty("privacy", privacy);
+        body.addProperty("starts_at", format.format(new Date(System.currentTimeMillis() + startHours * 3600000L)));
+        body.addProperty("ends_at", format.format(new Date(System.currentTimeMillis() + endHours * 3600000L)));
+        body.addProperty("subcategory", 11);
+        return Backend.call("POST", "/v1/places/" + place + "/events", token, body).get("id").getAsLong();
+    }
+}
