@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,8 @@ import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
+import co.uk.raldania.loko.communication.rest.service.SynchronizationService;
+import co.uk.raldania.loko.database.LokoDatabase;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.MapFragment;
 
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -39,16 +45,39 @@ import java.util.function.BooleanSupplier;
  */
 final class MapScreen {
 
+    private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private static LokoActivity sActivity;
+
     private MapScreen() {
     }
 
     /** Logs in a new person, fixes the position and opens LokoActivity with its map ready. */
     static LokoActivity open(String phone, double lat, double lon) throws Exception {
+        login(phone);
+        return launch(lat, lon);
+    }
+
+    /** A new person, logged in the way the app's login keeps them; returns their token. */
+    static String login(String phone) throws Exception {
         JsonObject login = Backend.person(phone, "secret12", "user" + phone.substring(phone.length() - 4));
         RestRequestHelper.parseLoginForTokenResponse(login.toString());
         LokoPrefs.setLoggedIn(true);
         RegisterCallback.saveProfileToPrefs(Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null).toString());
         LokoPrefs.setRegisteredCompleted(true);
+        // The person has been through the app's tutorial before.
+        LokoPrefs.setTutorialToggleShown(true);
+        LokoPrefs.setTutorialFilterShown(true);
+        LokoPrefs.setTutorialNewPinShown(true);
+        LokoPrefs.setTutorialFavouritesShown(true);
+        LokoPrefs.setTutorialChangeCategoryShown(true);
+        // The start's sync, as the splash screen runs it.
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), SynchronizationService.class));
+        run(() -> !LokoDatabase.getInstance().getCategories().isEmpty());
+        return LokoPrefs.getToken();
+    }
+
+    /** Fixes the position and opens LokoActivity, as the app does after its start, with its map ready. */
+    static LokoActivity launch(double lat, double lon) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -60,6 +89,7 @@ final class MapScreen {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
                 .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
         LokoActivity activity = Robolectric.buildActivity(LokoActivity.class, intent).setup().get();
+        sActivity = activity;
         run(() -> map(activity).getGoogleMapController().isGoogleMapWrapperInitialized());
         // The provider's next fix, as the device delivers it.
         Shadows.shadowOf(manager).simulateLocation(fix);
@@ -71,9 +101,21 @@ final class MapScreen {
         return activity.getLokoActivityController().getFragmentMap();
     }
 
-    /** Runs the device until the condition holds, failing after 10 s. */
+    /**
+     * Runs the device until the condition holds, failing after 10 s: its clock goes on and the
+     * screen draws its frames (views that animate, as the drawer, move as they are drawn).
+     */
     static void run(BooleanSupplier condition) throws Exception {
-        assertTrue(Device.runUntil(condition, 10000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (sActivity != null) {
+                sActivity.getWindow().getDecorView().draw(SCREEN);
+            }
+            Device.runStartedServices();
+            Thread.sleep(20);
+        }
     }
 
     /** Taps the map where the given point is on the screen. */
@@ -85,7 +127,7 @@ final class MapScreen {
         long time = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x + at[0], point.y + at[1], 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x + at[0], point.y + at[1], 0));
-        Device.runUntil(() -> false, 300);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     static String token(String phone) throws Exception {
@@ -106,15 +148,15 @@ final class MapScreen {
         return Backend.call("POST", "/v1/places", token, body).get("id").getAsLong();
     }
 
-    /** Another person's event at the place, from startHours to endHours from now; returns its id. */
-    static long event(String token, long place, String name, String privacy, int startHours, int endHours) throws Exception {
+    /** Another person's event of the subcategory at the place, from startHours to endHours from now; returns its id. */
+    static long event(String token, long place, String name, int subcategory, int startHours, int endHours) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
-        body.addProperty("privacy", privacy);
+        body.addProperty("privacy", "public_event");
         body.addProperty("starts_at", format.format(new Date(System.currentTimeMillis() + startHours * 3600000L)));
         body.addProperty("ends_at", format.format(new Date(System.currentTimeMillis() + endHours * 3600000L)));
-        body.addProperty("subcategory", 11);
+        body.addProperty("subcategory", subcategory);
         return Backend.call("POST", "/v1/places/" + place + "/events", token, body).get("id").getAsLong();
     }
 }
