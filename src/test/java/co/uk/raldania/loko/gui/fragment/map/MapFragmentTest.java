@@ -5,14 +5,7 @@ import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -25,15 +18,11 @@ import co.uk.raldania.loko.holder.places.PlacesHolder;
 import co.uk.raldania.loko.model.eventnew.app.EventBasic;
 import co.uk.raldania.loko.model.placenew.app.PlaceDisplay;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -76,48 +65,21 @@ public class MapFragmentTest {
         long calm = MapScreen.place(host, "Calm Bar", 52.5205, 13.4060);
         MapScreen.event(host, calm, "Quiz", 21, -1, 2);
         String me = MapScreen.login("+447700900324");
-        JsonObject map = new JsonObject();
-        map.addProperty("name", "Pubs");
-        map.addProperty("isPublic", true);
-        JsonObject assign = new JsonObject();
-        assign.add("userMapIds", new Gson().toJsonTree(List.of(Backend.call("POST", "/v1/user-maps", me, map).get("id").getAsLong())));
-        Backend.call("POST", "/v1/user-maps/places/" + calm, me, assign);
+        MapScreen.myMap(me, "Pubs", calm);
         LokoActivity activity = MapScreen.launch(52.5201, 13.4051);
         run(() -> shown().containsAll(Set.of(hot, calm)));
 
-        drawer(activity, FilterTypeEvents.TYPE_FILTER_HOT_EVENTS.getDisplayString());
+        MapScreen.drawer(activity, map(activity).getToolbar(), FilterTypeEvents.TYPE_FILTER_HOT_EVENTS.getDisplayString());
         run(() -> shown().equals(Set.of(hot)));
-        drawer(activity, FilterTypeEvents.TYPE_FILTER_TODAY.getDisplayString());
+        MapScreen.drawer(activity, map(activity).getToolbar(), FilterTypeEvents.TYPE_FILTER_TODAY.getDisplayString());
         run(() -> shown().containsAll(Set.of(hot, calm)));
         // Nightlife off: the quiz's place goes, the party's stays.
-        drawer(activity, "Nightlife");
+        MapScreen.drawer(activity, map(activity).getToolbar(), "Nightlife");
         run(() -> shown().contains(hot) && !shown().contains(calm));
         // My places, from my map.
-        drawer(activity, TypeOfFilter.FILTER_PLACES.getDisplayString());
-        drawer(activity, "Pubs");
+        MapScreen.drawer(activity, map(activity).getToolbar(), TypeOfFilter.FILTER_PLACES.getDisplayString());
+        MapScreen.drawer(activity, map(activity).getToolbar(), "Pubs");
         activity.onBackPressed();
         run(() -> shown().equals(Set.of(calm)));
-    }
-
-    /** Opens the drawer from the toolbar if it is closed and taps the row showing the text. */
-    private static void drawer(LokoActivity activity, String text) throws Exception {
-        Toolbar toolbar = map(activity).getToolbar();
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton
-                    && !((DrawerLayout) activity.findViewById(R.id.ll_full_drawer_content)).isDrawerOpen(Gravity.LEFT)) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_drawer_filters);
-        ArrayList<View> found = new ArrayList<>();
-        int[] row = {0};
-        run(() -> {
-            // Scrolls the drawer on, row by row, until the text shows.
-            list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
-            list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        // A category's name sits in its row, which takes the tap.
-        (found.get(0) instanceof RadioButton ? found.get(0) : (View) found.get(0).getParent()).performClick();
     }
 }

@@ -12,8 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
@@ -27,6 +33,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.MapFragment;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -35,7 +42,9 @@ import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -158,5 +167,36 @@ final class MapScreen {
         body.addProperty("ends_at", format.format(new Date(System.currentTimeMillis() + endHours * 3600000L)));
         body.addProperty("subcategory", subcategory);
         return Backend.call("POST", "/v1/places/" + place + "/events", token, body).get("id").getAsLong();
+    }
+
+    /** The person's own map holding the place, made on the server with their token. */
+    static void myMap(String token, String name, long place) throws Exception {
+        JsonObject map = new JsonObject();
+        map.addProperty("name", name);
+        map.addProperty("isPublic", true);
+        JsonObject assign = new JsonObject();
+        assign.add("userMapIds", new Gson().toJsonTree(List.of(Backend.call("POST", "/v1/user-maps", token, map).get("id").getAsLong())));
+        Backend.call("POST", "/v1/user-maps/places/" + place, token, assign);
+    }
+
+    /** Opens the drawer from the toolbar if it is closed and taps the row showing the text. */
+    static void drawer(LokoActivity activity, Toolbar toolbar, String text) throws Exception {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton
+                    && !((DrawerLayout) activity.findViewById(R.id.ll_full_drawer_content)).isDrawerOpen(Gravity.LEFT)) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_drawer_filters);
+        ArrayList<View> found = new ArrayList<>();
+        int[] row = {0};
+        run(() -> {
+            // Scrolls the drawer on, row by row, until the text shows.
+            list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
+            list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        // A category's or map's name sits in its row, which takes the tap.
+        (found.get(0) instanceof RadioButton ? found.get(0) : (View) found.get(0).getParent()).performClick();
     }
 }
