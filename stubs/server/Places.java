@@ -117,7 +117,8 @@ class Places {
             Comparator<Place> near = Comparator.comparingDouble(p -> distance(lat, lon, p.lat, p.lon));
             List<Object> places = mS.mPlaces.values().stream().filter(p -> contains(p.name, text) || contains(p.address, text))
                     .sorted(near).limit(PAGE_SIZE).map(p -> map("address", p.address, "placeId", p.googleId, "name", p.name,
-                            "place", searchPlace(p, lat, lon), "placeSearchType", "place")).collect(Collectors.toList());
+                            // A seed place nobody has added is Google's only: the app fetches its details.
+                            "place", p.ownerId == 0 ? null : searchPlace(p, lat, lon), "placeSearchType", "place")).collect(Collectors.toList());
             long now = System.currentTimeMillis();
             List<Object> events = mS.mEvents.values().stream().filter(e -> e.ends > now && mS.canSee(q.user, e) && contains(e.name, text))
                     .sorted(Comparator.comparing(e -> mS.mPlaces.get(e.placeId), near)).limit(PAGE_SIZE)

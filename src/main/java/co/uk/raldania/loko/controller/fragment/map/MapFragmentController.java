@@ -1894,17 +1894,12 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
             }
         } else if (searchResult instanceof SearchSuggestionsAdapter.PlaceSearchResult) {
             final SearchSuggestionsAdapter.PlaceSearchResult result = (SearchSuggestionsAdapter.PlaceSearchResult) searchResult;
-            // A search result with an app place is shown directly, adding it to the holder if
-            // missing. Otherwise its details are fetched from Google Places.
+            // A search result with an app place is shown directly, put into the holder (a map
+            // pin there has no name or address). Otherwise its details are fetched from Google
+            // Places.
             if (result.getPlace().getPlace() != null) {
-                // Looks in the holder first.
+                PlacesHolder.getInstance().addToPlaceMap(new Place(result.getPlace()));
                 PlaceDisplay place = PlacesHolder.getInstance().getPlaceById(result.getPlace().getPlace().getId());
-                if (place == null) {
-                    // Builds a place from the search result when the holder lacks it.
-                    place = new Place(result.getPlace());
-                    // Stores it so later lookups by id succeed.
-                    PlacesHolder.getInstance().addToPlaceMap(place);
-                }
                 showFragmentPlacePreview(fragment, new ArrayList<Long>() {{
                     add(result.getPlace().getPlace().getId());
                 }}, true, true);
@@ -2036,10 +2031,11 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
 
             @Override
             public void onCalled(final Place place) {
-                // Search result data overrides the details reply for id and address before the
-                // place is stored.
+                // Search result data overrides the details reply for id, name and address before
+                // the place is stored.
                 if (place != null) {
                     place.setGooglePlaceId(searchResult.getPlace().getGooglePlaceId());
+                    place.setName(searchResult.getPlace().getName());
                     place.setAddress(searchResult.getPlace().getAddress());
                     PlacesHolder.getInstance().addToPlaceMap(place);
                     // The preview opens with an animation.
