@@ -106,8 +106,10 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
 import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 import retrofit.mime.TypedFile;
 
 public class RestRequestHelper {
@@ -161,10 +163,26 @@ public class RestRequestHelper {
      */
     private TaskResponseInterface mTaskResponseInterface;
 
+    /**
+     * OkHttp 2.7 refuses a POST without a body, so the interface's bodiless POSTs go with an empty
+     * one.
+     */
+    private static class BodiedPostClient extends OkClient {
+        BodiedPostClient(OkHttpClient client) {
+            super(client);
+        }
+
+        @Override
+        public Response execute(Request request) throws java.io.IOException {
+            return super.execute(request.getBody() != null || !"POST".equals(request.getMethod()) ? request
+                    : new Request("POST", request.getUrl(), request.getHeaders(), new TypedByteArray(null, new byte[0])));
+        }
+    }
+
     private RestRequestHelper() {
         RestAdapter adapter =
                 new RestAdapter.Builder()
-                        .setClient(new OkClient(getTimeOutHttpClient()))
+                        .setClient(new BodiedPostClient(getTimeOutHttpClient()))
                         .setEndpoint(CommunicationConstants.HOST_WITH_API_URL)
                         .setLogLevel(RestAdapter.LogLevel.NONE)
                         .setConverter(GSON_CONVERTER)

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
@@ -114,6 +115,31 @@ public class EventActionsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Device.runUntil(() -> list.getAdapter().getCount() == 1, 10000));
         assertEquals(1, comments().size());
+    }
+
+    @Test
+    public void likeTheEventAndUnlikeIt() throws Exception {
+        makeEvent();
+        EventFragment event = openEvent();
+        android.view.View like = event.mUpperTabs.getEventInfoTab().getFastActionsView().findViewById(R.id.widget_recommend);
+        TextView count = (TextView) like.findViewById(R.id.widget_rating_counter_label);
+
+        like.performClick();
+        assertTrue(Device.runUntil(() -> eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
+        assertEquals(1, eventJson().get("numberOfLikes").getAsInt());
+        assertEquals(like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1), count.getText().toString());
+
+        like.performClick();
+        assertTrue(Device.runUntil(() -> !eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
+        assertEquals(0, eventJson().get("numberOfLikes").getAsInt());
+    }
+
+    private JsonObject eventJson() {
+        try {
+            return Backend.call("GET", "/v4/events/" + mEventId, mMyToken, null).getAsJsonObject("event");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private com.google.gson.JsonArray comments() throws Exception {
