@@ -129,6 +129,7 @@ public class EventActionsTest {
         assertEquals(1, eventJson().get("numberOfLikes").getAsInt());
         assertEquals(like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1), count.getText().toString());
 
+        Device.runUntil(() -> false, 1000); // a person's pause: the reply reaches the screen
         like.performClick();
         assertTrue(Device.runUntil(() -> !eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
         assertEquals(0, eventJson().get("numberOfLikes").getAsInt());
