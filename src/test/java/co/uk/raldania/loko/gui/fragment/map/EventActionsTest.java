@@ -3,8 +3,6 @@ package co.uk.raldania.loko.gui.fragment.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -15,91 +13,60 @@ import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
-import co.uk.raldania.loko.communication.rest.RestRequestHelper;
-import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
-import co.uk.raldania.loko.gui.activity.login.SplashActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs on an event shown in LokoActivity's map: the event opens through its shared link.
+ * Jobs on an event shown in LokoActivity's map, opened as the app opens a shared event's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventActionsTest {
 
-    private static final AtomicInteger PHONE = new AtomicInteger(900400);
+    static final double LAT = 51.5, LON = -0.08;
+    private static final AtomicInteger PHONE = new AtomicInteger(908000);
     private String mOwnerToken;
     private String mMyToken;
     private long mEventId;
 
-    private static JsonObject json(Object... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.add((String) pairs[i], new com.google.gson.Gson().toJsonTree(pairs[i + 1]));
-        }
-        return o;
-    }
-
-    private static String token(JsonObject login) {
-        return login.get("access_token").getAsString();
-    }
-
-    private static JsonObject person(String name) throws Exception {
-        int n = PHONE.incrementAndGet();
-        return Backend.person("+447700" + n, "secret12", name + n);
+    static String phone() {
+        return "+447700" + PHONE.incrementAndGet();
     }
 
     /**
-     * The owner makes a place and an event there.
+     * Another person's event at a place where I am, from startHours to endHours from now.
      */
-    private void makeEvent() throws Exception {
-        mOwnerToken = token(person("owner"));
-        long placeId = Backend.call("POST", "/v1/places", mOwnerToken, json("place_type", "manual_place", "name", "Hall",
-                "categoryId", 1, "placeId", "hall-" + PHONE.get(), "location", json("lat", 51.5, "lon", -0.08))).get("id").getAsLong();
-        mEventId = Backend.call("POST", "/v1/places/" + placeId + "/events", mOwnerToken, json("name", "Party",
-                "privacy", "public_event", "starts_at", "2030-01-01 18:00:00", "ends_at", "2030-01-01 23:00:00", "subcategory", 11))
-                .get("id").getAsLong();
+    private void makeEvent(int startHours, int endHours) throws Exception {
+        mOwnerToken = MapScreen.token(phone());
+        mEventId = MapScreen.event(mOwnerToken, MapScreen.place(mOwnerToken, "Hall", LAT, LON), "Party", 11, startHours, endHours);
     }
 
     /**
-     * I am logged in as the app's login keeps it, and the event's link opens the app.
+     * I am logged in as the app's login keeps it and the event's shared link has come in.
      */
     private EventFragment openEvent() throws Exception {
-        JsonObject me = person("me");
-        mMyToken = token(me);
-        RestRequestHelper.parseLoginForTokenResponse(me.toString());
-        RegisterCallback.saveBasicProfileToPrefs(Backend.call("GET", "/v3/profile", mMyToken, null).toString());
-        LokoPrefs.setLoggedIn(true);
-        LokoPrefs.setRegisteredCompleted(true);
-        LokoPrefs.setTermsAndConditionAccepted(true);
-
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://web.eventshare.example/events/view/" + mEventId))
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
-        Intent[] next = new Intent[1];
-        assertTrue(Device.runUntil(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30000));
-        LokoActivity loko = Robolectric.buildActivity(LokoActivity.class, next[0]).setup().get();
+        mMyToken = MapScreen.login(phone());
+        LokoPrefs.setEventSharedUri(String.valueOf(mEventId));
+        LokoActivity activity = MapScreen.launch(LAT, LON);
         EventFragment[] event = new EventFragment[1];
-        assertTrue(Device.runUntil(() -> (event[0] = (EventFragment) loko.getLokoActivityController().getFragmentMap()
-                .getMapFragmentController().mEventFragment) != null && event[0].getView() != null, 30000));
+        MapScreen.run(() -> (event[0] = (EventFragment) MapScreen.map(activity).getMapFragmentController().mEventFragment) != null
+                && event[0].getView() != null);
         return event[0];
     }
 
     @Test
     public void commentOnTheEventAndDeleteIt() throws Exception {
-        makeEvent();
-        Backend.call("POST", "/v2/events/" + mEventId + "/comments", mOwnerToken, json("text", "Welcome"));
+        makeEvent(24, 28);
+        Backend.call("POST", "/v2/events/" + mEventId + "/comments", mOwnerToken, Map.of("text", "Welcome"));
         EventFragment event = openEvent();
         event.mUpperTabs.getTabWidget().getChildTabViewAt(2).performClick();
         ListView list = (ListView) event.mUpperTabs.findViewById(R.id.listview_comments);
@@ -119,7 +86,7 @@ public class EventActionsTest {
 
     @Test
     public void likeTheEventAndUnlikeIt() throws Exception {
-        makeEvent();
+        makeEvent(24, 28);
         EventFragment event = openEvent();
         android.view.View like = event.mUpperTabs.getEventInfoTab().getFastActionsView().findViewById(R.id.widget_recommend);
         TextView count = (TextView) like.findViewById(R.id.widget_rating_counter_label);
