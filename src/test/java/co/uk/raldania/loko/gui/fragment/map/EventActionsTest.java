@@ -1,10 +1,13 @@
 package co.uk.raldania.loko.gui.fragment.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +39,7 @@ public class EventActionsTest {
     static final double LAT = 51.5, LON = -0.08;
     private static final AtomicInteger PHONE = new AtomicInteger(908000);
     private String mOwnerToken;
+    private String mOwnerName;
     private String mMyToken;
     private long mEventId;
 
@@ -46,7 +51,9 @@ public class EventActionsTest {
      * Another person's event at a place where I am, from startHours to endHours from now.
      */
     private void makeEvent(int startHours, int endHours) throws Exception {
-        mOwnerToken = MapScreen.token(phone());
+        String phone = phone();
+        mOwnerToken = MapScreen.token(phone);
+        mOwnerName = "host" + phone.substring(phone.length() - 4);
         mEventId = MapScreen.event(mOwnerToken, MapScreen.place(mOwnerToken, "Hall", LAT, LON), "Party", 11, startHours, endHours);
     }
 
@@ -100,6 +107,39 @@ public class EventActionsTest {
         like.performClick();
         assertTrue(Device.runUntil(() -> !eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
         assertEquals(0, eventJson().get("numberOfLikes").getAsInt());
+    }
+
+    @Test
+    public void goMaybeNotGoCheckInAndSeeWhoGoes() throws Exception {
+        makeEvent(-1, 3);
+        EventFragment event = openEvent();
+        event.mUpperTabs.getTabWidget().getChildTabViewAt(1).performClick();
+        View tab = event.mUpperTabs.findViewById(R.id.eventParticipantsTab);
+        TextView going = (TextView) tab.findViewById(R.id.participant_going_count_layout).findViewById(R.id.participant_count);
+        assertEquals("01", going.getText().toString());
+
+        // The tab numbers its state buttons 0 to 3 (going, maybe, not going, checked in).
+        tab.findViewById(0).performClick();
+        MapScreen.run(() -> "going".equals(eventJson().get("state").getAsString()));
+        assertEquals("02", going.getText().toString());
+        tab.findViewById(1).performClick();
+        MapScreen.run(() -> "maybe_going".equals(eventJson().get("state").getAsString()));
+        tab.findViewById(2).performClick();
+        MapScreen.run(() -> "not_going".equals(eventJson().get("state").getAsString()));
+        tab.findViewById(0).performClick();
+        MapScreen.run(() -> "going".equals(eventJson().get("state").getAsString()));
+        // Near the place while it goes on, check-in shows.
+        View checkIn = tab.findViewById(3);
+        assertEquals(View.VISIBLE, checkIn.getVisibility());
+        checkIn.performClick();
+        MapScreen.run(() -> "checked_in".equals(eventJson().get("state").getAsString()));
+
+        tab.findViewById(R.id.participant_going_count_layout).performClick();
+        Fragment[] list = new Fragment[1];
+        MapScreen.run(() -> (list[0] = event.getChildFragmentManager().findFragmentByTag("participantInvitee")) != null && list[0].getView() != null);
+        ArrayList<View> found = new ArrayList<>();
+        list[0].getView().findViewsWithText(found, mOwnerName, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(found.isEmpty());
     }
 
     private JsonObject eventJson() {
