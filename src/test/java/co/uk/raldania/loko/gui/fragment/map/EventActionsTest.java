@@ -61,7 +61,9 @@ public class EventActionsTest {
      * I am logged in as the app's login keeps it and the event's shared link has come in.
      */
     private EventFragment openEvent() throws Exception {
-        mMyToken = MapScreen.login(phone());
+        if (mMyToken == null) {
+            mMyToken = MapScreen.login(phone());
+        }
         LokoPrefs.setEventSharedUri(String.valueOf(mEventId));
         LokoActivity activity = MapScreen.launch(LAT, LON);
         EventFragment[] event = new EventFragment[1];
@@ -142,9 +144,41 @@ public class EventActionsTest {
         assertFalse(found.isEmpty());
     }
 
+    @Test
+    public void inviteAFollowedPerson() throws Exception {
+        makeEvent(24, 28);
+        mMyToken = MapScreen.login(phone());
+        String friendPhone = phone();
+        String friendToken = MapScreen.token(friendPhone);
+        long friendId = Backend.call("GET", "/v3/profile", friendToken, null).getAsJsonObject("user_profile").get("id").getAsLong();
+        Backend.call("POST", "/v1/users/" + friendId + "/follow", mMyToken, null);
+        EventFragment event = openEvent();
+
+        event.mUpperTabs.getEventInfoTab().getFastActionsView().findViewById(R.id.widget_invite).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        MapScreen.run(() -> {
+            Fragment list = event.getChildFragmentManager().findFragmentByTag("participantInvitee");
+            found.clear();
+            if (list != null && list.getView() != null) {
+                list.getView().findViewsWithText(found, "host" + friendPhone.substring(friendPhone.length() - 4), View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        });
+        ((View) found.get(0).getParent()).findViewById(R.id.invite_participant).performClick();
+        event.getActivity().onBackPressed();
+        MapScreen.run(() -> get("/v2/events/" + mEventId + "/participants/all").toString()
+                .contains("\"state\":\"pending\""));
+        assertTrue(Backend.call("GET", "/v3/notifications?page=0", friendToken, null).toString().contains("EventInvite"));
+    }
+
     private JsonObject eventJson() {
+        return get("/v4/events/" + mEventId).getAsJsonObject("event");
+    }
+
+    /** The server's answer to me, read as another client would. */
+    private JsonObject get(String path) {
         try {
-            return Backend.call("GET", "/v4/events/" + mEventId, mMyToken, null).getAsJsonObject("event");
+            return Backend.call("GET", path, mMyToken, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
