@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
@@ -17,14 +22,18 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.gui.activity.login.SplashActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -169,6 +178,45 @@ public class EventActionsTest {
         MapScreen.run(() -> get("/v2/events/" + mEventId + "/participants/all").toString()
                 .contains("\"state\":\"pending\""));
         assertTrue(Backend.call("GET", "/v3/notifications?page=0", friendToken, null).toString().contains("EventInvite"));
+    }
+
+    @Test
+    public void openTheEventsLinkAndShareIt() throws Exception {
+        makeEvent(24, 28);
+        mMyToken = MapScreen.login(phone());
+        LokoPrefs.setTermsAndConditionAccepted(true);
+        String link = "https://web.eventshare.example/events/view/" + mEventId;
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        Intent[] next = new Intent[1];
+        MapScreen.run(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LokoActivity.class.getName(), next[0].getComponent().getClassName());
+        EventFragment event = openEvent();
+        assertEquals(mEventId, event.getCurrentEvent().getId());
+
+        // Two apps on the device take shared text: a messenger and Facebook's.
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String app : new String[]{"com.example.messages", "com.facebook.katana"}) {
+            ComponentName share = new ComponentName(app, app + ".Share");
+            apps.addActivityIfNotPresent(share);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addDataType("text/plain");
+            apps.addIntentFilterForActivity(share, filter);
+        }
+        Shadows.shadowOf(event.getActivity()).clickMenuItem(R.id.menu_share);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.messages", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + link));
+
+        // Installed apps hold the internet permission they ask for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Shadows.shadowOf(event.getActivity()).clickMenuItem(R.id.menu_share);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent facebook = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Without Facebook's own app, its SDK shares the link through its web feed dialog.
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertEquals(link, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
     }
 
     private JsonObject eventJson() {
