@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -51,6 +52,7 @@ public class EventActionsTest {
     private String mOwnerName;
     private String mMyToken;
     private long mEventId;
+    private LokoActivity mActivity;
 
     static String phone() {
         return "+447700" + PHONE.incrementAndGet();
@@ -74,9 +76,9 @@ public class EventActionsTest {
             mMyToken = MapScreen.login(phone());
         }
         LokoPrefs.setEventSharedUri(String.valueOf(mEventId));
-        LokoActivity activity = MapScreen.launch(LAT, LON);
+        mActivity = MapScreen.launch(LAT, LON);
         EventFragment[] event = new EventFragment[1];
-        MapScreen.run(() -> (event[0] = (EventFragment) MapScreen.map(activity).getMapFragmentController().mEventFragment) != null
+        MapScreen.run(() -> (event[0] = (EventFragment) MapScreen.map(mActivity).getMapFragmentController().mEventFragment) != null
                 && event[0].getView() != null);
         return event[0];
     }
@@ -217,6 +219,32 @@ public class EventActionsTest {
         // Without Facebook's own app, its SDK shares the link through its web feed dialog.
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         assertEquals(link, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+    }
+
+    @Test
+    public void reportTheEvent() throws Exception {
+        makeEvent(24, 28);
+        EventFragment event = openEvent();
+        Shadows.shadowOf(event.getActivity()).clickMenuItem(R.id.menu_report_event);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog report = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        report.getListView().performItemClick(null, 1, 1);
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MapScreen.run(() -> mActivity.getString(R.string.report_event_success, "Party").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.call("GET", "/v3/notifications?page=0", mOwnerToken, null).toString().contains("\"extraMessage\":\"spam\""));
+    }
+
+    @Test
+    public void deleteMyEvent() throws Exception {
+        mMyToken = MapScreen.login(phone());
+        mOwnerToken = mMyToken;
+        mEventId = MapScreen.event(mMyToken, MapScreen.place(mMyToken, "Hall", LAT, LON), "Party", 11, 24, 28);
+        EventFragment event = openEvent();
+        Shadows.shadowOf(event.getActivity()).clickMenuItem(R.id.menu_delete_event);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MapScreen.run(() -> get("/v4/events/" + mEventId).get("_status").getAsInt() != 200);
+        MapScreen.run(() -> MapScreen.map(mActivity).getMapFragmentController().mEventFragment == null);
     }
 
     private JsonObject eventJson() {
