@@ -5,24 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
+import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.activity.login.SplashActivity;
+import co.uk.raldania.loko.gui.activity.util.CropPhotoActivity;
 
 import com.google.gson.JsonObject;
 
@@ -32,13 +39,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs on an event shown in LokoActivity's map, opened as the app opens a shared event's link.
@@ -80,6 +92,8 @@ public class EventActionsTest {
         EventFragment[] event = new EventFragment[1];
         MapScreen.run(() -> (event[0] = (EventFragment) MapScreen.map(mActivity).getMapFragmentController().mEventFragment) != null
                 && event[0].getView() != null);
+        // The position the device has fixed is known to the app.
+        MapScreen.run(() -> LokoApplication.getEventBus().getStickyEvent(Location.class).getLatitude() == LAT);
         return event[0];
     }
 
@@ -245,6 +259,66 @@ public class EventActionsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MapScreen.run(() -> get("/v4/events/" + mEventId).get("_status").getAsInt() != 200);
         MapScreen.run(() -> MapScreen.map(mActivity).getMapFragmentController().mEventFragment == null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addAPhotoFromTheGallery() throws Exception {
+        makeEvent(-1, 3);
+        EventFragment event = openEvent();
+        // A gallery app on the device, and the image the person picks in it.
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addDataType("image/*");
+        apps.addIntentFilterForActivity(gallery, filter);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(100, 100, 200, 200);
+        ImageIO.write(image, "png", picked);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_add_photo);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+        Intent pick = Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Shadows.shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup().get();
+        // The person drags the crop's top left corner from the picture's corner onto the white square's.
+        View cropView = cropper.findViewById(R.id.ivCrop);
+        float scale = Math.min(cropView.getWidth() / 800f, cropView.getHeight() / 600f);
+        float left = (cropView.getWidth() - 800 * scale) / 2, top = (cropView.getHeight() - 600 * scale) / 2;
+        long now = SystemClock.uptimeMillis();
+        cropView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, top, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, left + 100 * scale, top + 100 * scale, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, left + 100 * scale, top + 100 * scale, 0));
+        cropper.findViewById(R.id.btnCrop).performClick();
+        Shadows.shadowOf(mActivity).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+        MapScreen.run(() -> eventJson().getAsJsonArray("photos").size() == 1);
+        BufferedImage sent = ImageIO.read(new java.net.URL(eventJson().getAsJsonArray("photos").get(0).getAsJsonObject().get("url").getAsString()));
+        // The crop kept 700 x 500 of the picture, from the white square's corner on.
+        assertEquals(1.4, sent.getWidth() / (double) sent.getHeight(), 0.01);
+        assertEquals(0xffffffff, sent.getRGB(2, 2));
+        assertEquals(0xff000000, sent.getRGB(sent.getWidth() - 2, sent.getHeight() - 2));
+    }
+
+    /** The first list on the screen under the view. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private JsonObject eventJson() {
