@@ -145,8 +145,9 @@ class Social {
     }
 
     private Object positions(LokoServer.Req q) {
-        double top = q.body.get("topLeftLatitude").getAsDouble(), left = q.body.get("topLeftLongitude").getAsDouble();
-        double bottom = q.body.get("bottomRightLatitude").getAsDouble(), right = q.body.get("bottomRightLongitude").getAsDouble();
+        // The app sends no box (UserLocationGet(zoom) leaves it out): then the whole world.
+        double top = bound(q, "topLeftLatitude", 90), left = bound(q, "topLeftLongitude", -180);
+        double bottom = bound(q, "bottomRightLatitude", -90), right = bound(q, "bottomRightLongitude", 180);
         List<User> users = others(q.user).stream().filter(u -> u.lat != null && u.lat <= top && u.lat >= bottom
                 && (left <= right ? u.lon >= left && u.lon <= right : u.lon >= left || u.lon <= right) && shows(u, q.user))
                 .collect(Collectors.toList());
@@ -165,6 +166,10 @@ class Social {
                     "longitude", group.stream().mapToDouble(u -> u.lon).average().orElse(0), "count", group.size(), "name", name)));
         }
         return map("countries", countries, "cities", cities, "users", singles);
+    }
+
+    private static double bound(LokoServer.Req q, String name, double whole) {
+        return q.body.has(name) ? q.body.get(name).getAsDouble() : whole;
     }
 
     private Notice notice(LokoServer.Req q) {
