@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,18 +29,21 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.activity.login.SplashActivity;
 import co.uk.raldania.loko.gui.activity.util.CropPhotoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -65,6 +71,39 @@ public class EventActionsTest {
     private String mMyToken;
     private long mEventId;
     private LokoActivity mActivity;
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        mScreens.forEach(screen -> screen.pause().stop().destroy());
+        RestRequestHelper.doRequest().setTaskResponseInterface(null);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * The device has fixed my position; LokoActivity opens as the app starts it, with its map ready.
+     */
+    LokoActivity launch(boolean afterRegistration, double lat, double lon) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        mActivity = open(LokoActivity.class, new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
+                .putExtra("card_view", false).putExtra("is_first_time_after_registration", afterRegistration));
+        MapScreen.run(() -> MapScreen.map(mActivity).getGoogleMapController().isGoogleMapWrapperInitialized());
+        Shadows.shadowOf(manager).simulateLocation(fix);
+        MapScreen.run(() -> LokoApplication.getEventBus().getStickyEvent(Location.class).getLatitude() == lat);
+        return mActivity;
+    }
 
     static String phone() {
         return "+447700" + PHONE.incrementAndGet();
@@ -88,12 +127,10 @@ public class EventActionsTest {
             mMyToken = MapScreen.login(phone());
         }
         LokoPrefs.setEventSharedUri(String.valueOf(mEventId));
-        mActivity = MapScreen.launch(LAT, LON);
+        launch(false, LAT, LON);
         EventFragment[] event = new EventFragment[1];
         MapScreen.run(() -> (event[0] = (EventFragment) MapScreen.map(mActivity).getMapFragmentController().mEventFragment) != null
                 && event[0].getView() != null);
-        // The position the device has fixed is known to the app.
-        MapScreen.run(() -> LokoApplication.getEventBus().getStickyEvent(Location.class).getLatitude() == LAT);
         return event[0];
     }
 
@@ -128,7 +165,7 @@ public class EventActionsTest {
         like.performClick();
         assertTrue(Device.runUntil(() -> eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
         assertEquals(1, eventJson().get("numberOfLikes").getAsInt());
-        assertEquals(like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1), count.getText().toString());
+        MapScreen.run(() -> like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1).equals(count.getText().toString()));
 
         Device.runUntil(() -> false, 1000); // a person's pause: the reply reaches the screen
         like.performClick();
@@ -202,8 +239,7 @@ public class EventActionsTest {
         mMyToken = MapScreen.login(phone());
         LokoPrefs.setTermsAndConditionAccepted(true);
         String link = "https://web.eventshare.example/events/view/" + mEventId;
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Intent[] next = new Intent[1];
         MapScreen.run(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LokoActivity.class.getName(), next[0].getComponent().getClassName());
@@ -266,29 +302,12 @@ public class EventActionsTest {
     public void addAPhotoFromTheGallery() throws Exception {
         makeEvent(-1, 3);
         EventFragment event = openEvent();
-        // A gallery app on the device, and the image the person picks in it.
-        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        apps.addActivityIfNotPresent(gallery);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        filter.addDataType("image/*");
-        apps.addIntentFilterForActivity(gallery, filter);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(100, 100, 200, 200);
         ImageIO.write(image, "png", picked);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_add_photo);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        choices.performItemClick(null, 0, 0);
-        Intent pick = Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Shadows.shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
-        Intent crop = Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
-        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup().get();
+        Intent crop = pickFromGallery(picked);
+        CropPhotoActivity cropper = open(CropPhotoActivity.class, crop);
         // The person drags the crop's top left corner from the picture's corner onto the white square's.
         View cropView = cropper.findViewById(R.id.ivCrop);
         float scale = Math.min(cropView.getWidth() / 800f, cropView.getHeight() / 600f);
@@ -305,6 +324,95 @@ public class EventActionsTest {
         assertEquals(1.4, sent.getWidth() / (double) sent.getHeight(), 0.01);
         assertEquals(0xffffffff, sent.getRGB(2, 2));
         assertEquals(0xff000000, sent.getRGB(sent.getWidth() - 2, sent.getHeight() - 2));
+    }
+
+    @Test
+    public void mistakesOnAComingEventAreRefused() throws Exception {
+        makeEvent(24, 28);
+        EventFragment event = openEvent();
+        // A comment of blanks is not sent.
+        event.mUpperTabs.getTabWidget().getChildTabViewAt(2).performClick();
+        ((EditText) event.mUpperTabs.findViewById(R.id.edit_text_message)).setText("  \n ");
+        event.mUpperTabs.findViewById(R.id.send_message_button).performClick();
+        // Check-in is not offered before the event starts, even at its place.
+        event.mUpperTabs.getTabWidget().getChildTabViewAt(1).performClick();
+        View tab = event.mUpperTabs.findViewById(R.id.eventParticipantsTab);
+        tab.findViewById(0).performClick();
+        MapScreen.run(() -> "going".equals(eventJson().get("state").getAsString()));
+        assertEquals(View.GONE, tab.findViewById(3).getVisibility());
+        assertEquals(0, comments().size());
+        // A second report of the same event is answered as already made.
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_report_event);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            MapScreen.run(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals(mActivity.getString(R.string.report_event_error_already_reported, "Party"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPastEventTakesNoStateNorPhoto() throws Exception {
+        makeEvent(-5, -2);
+        EventFragment event = openEvent();
+        event.mUpperTabs.getTabWidget().getChildTabViewAt(1).performClick();
+        event.mUpperTabs.findViewById(R.id.eventParticipantsTab).findViewById(0).performClick();
+        assertEquals(mActivity.getString(R.string.toast_action_over), ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_add_photo);
+        assertEquals(mActivity.getString(R.string.event_is_passed_add_photo), ShadowToast.getTextOfLatestToast());
+        MapScreen.run(() -> true);
+        assertEquals("other", eventJson().get("state").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsRefused() throws Exception {
+        makeEvent(-1, 3);
+        openEvent();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.writeString(picked.toPath(), "no picture");
+        Intent crop = pickFromGallery(picked);
+        CropPhotoActivity cropper = open(CropPhotoActivity.class, crop);
+        assertTrue(cropper.isFinishing());
+        Shadows.shadowOf(mActivity).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+        assertEquals(mActivity.getString(R.string.toast_error_gallery_one_image_chosen), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, eventJson().getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedToDeleteMyEvent() throws Exception {
+        mMyToken = MapScreen.login(phone());
+        mEventId = MapScreen.event(mMyToken, MapScreen.place(mMyToken, "Hall", LAT, LON), "Party", 11, 24, 28);
+        openEvent();
+        LokoPrefs.setToken("expired");
+        Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_delete_event);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MapScreen.run(() -> get("/v4/events/" + mEventId).get("_status").getAsInt() != 200);
+        assertFalse("expired".equals(LokoPrefs.getToken()));
+    }
+
+    /**
+     * A gallery app on the device: the person chooses it from the event's add-photo menu and picks
+     * the file there; returns the crop screen's intent that the app starts.
+     */
+    private Intent pickFromGallery(File picked) throws Exception {
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addDataType("image/*");
+        apps.addIntentFilterForActivity(gallery, filter);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Shadows.shadowOf(mActivity).clickMenuItem(R.id.menu_add_photo);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Intent pick = Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Shadows.shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return Shadows.shadowOf(mActivity).getNextStartedActivityForResult().intent;
     }
 
     /** The first list on the screen under the view. */

@@ -2,23 +2,16 @@ package co.uk.raldania.loko.gui.fragment.map;
 
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,7 +24,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UsersOnMapTest {
 
-    private static final double LAT = EventActionsTest.LAT, LON = EventActionsTest.LON;
+    /** A spot of its own, away from the people other tests leave on the server's map. */
+    private static final double LAT = 53.48, LON = -2.24;
+    private final EventActionsTest mScreen = new EventActionsTest();
+
+    @After
+    public void closeScreens() {
+        mScreen.closeScreens();
+    }
 
     @Test
     public void seeAPersonOnTheMapAndShowMyselfToThem() throws Exception {
@@ -43,18 +43,7 @@ public class UsersOnMapTest {
         Backend.call("POST", "/v1/profile/visibility", me, Map.of("visibility", "hide_all"));
 
         // LokoActivity as the app starts it right after registration.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LON);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        LokoActivity activity = Robolectric.buildActivity(LokoActivity.class, new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
-                .putExtra("card_view", false).putExtra("is_first_time_after_registration", true)).setup().get();
-        MapScreen.run(() -> MapScreen.map(activity).getGoogleMapController().isGoogleMapWrapperInitialized());
-        Shadows.shadowOf(manager).simulateLocation(fix);
+        LokoActivity activity = mScreen.launch(true, LAT, LON);
 
         // Asked whether others see me, I say yes; my position reaches the one who follows no one.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
