@@ -2,6 +2,7 @@ package co.uk.raldania.loko.gui.fragment.map;
 
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
+import static co.uk.raldania.loko.gui.fragment.map.MapScreen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,9 +15,7 @@ import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.enumeration.FilterTypeEvents;
 import co.uk.raldania.loko.enumeration.TypeOfFilter;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
-import co.uk.raldania.loko.holder.places.PlacesHolder;
 import co.uk.raldania.loko.model.eventnew.app.EventBasic;
-import co.uk.raldania.loko.model.placenew.app.PlaceDisplay;
 
 
 import org.junit.Test;
@@ -24,15 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
-
-    private static Set<Long> shown() {
-        return PlacesHolder.getInstance().getPlacesHolderInterface().getActualUniquePlaces().stream()
-                .map(PlaceDisplay::getId).collect(Collectors.toSet());
-    }
 
     @Test
     public void theMapShowsThePlacesAroundTheFixAndATapOnAPinOpensThePlace() throws Exception {

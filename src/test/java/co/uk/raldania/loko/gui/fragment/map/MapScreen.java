@@ -31,6 +31,8 @@ import co.uk.raldania.loko.communication.rest.service.SynchronizationService;
 import co.uk.raldania.loko.database.LokoDatabase;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.MapFragment;
+import co.uk.raldania.loko.holder.places.PlacesHolder;
+import co.uk.raldania.loko.model.placenew.app.PlaceDisplay;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -45,7 +47,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.concurrent.Callable;
 
 /**
  * The map screen on the device for the map and event tests: a person logged in the way the app's
@@ -114,9 +118,9 @@ final class MapScreen {
      * Runs the device until the condition holds, failing after 10 s: its clock goes on and the
      * screen draws its frames (views that animate, as the drawer, move as they are drawn).
      */
-    static void run(BooleanSupplier condition) throws Exception {
+    static void run(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             assertTrue(System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (sActivity != null) {
@@ -125,6 +129,12 @@ final class MapScreen {
             Device.runStartedServices();
             Thread.sleep(20);
         }
+    }
+
+    /** The ids of the places the map shows. */
+    static Set<Long> shown() {
+        return PlacesHolder.getInstance().getPlacesHolderInterface().getActualUniquePlaces().stream()
+                .map(PlaceDisplay::getId).collect(Collectors.toSet());
     }
 
     /** Taps the map where the given point is on the screen. */
