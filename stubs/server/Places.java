@@ -350,7 +350,8 @@ class Places {
             double radius = args[1].equals("null") ? 50000 : Double.parseDouble(args[1]);
             int from = Integer.parseInt(args[3]);
             List<Place> found = mS.mPlaces.values().stream().filter(p -> distance(lat, lon, p.lat, p.lon) <= radius
-                    && (args[2].isEmpty() || types(p).contains(args[2]))).sorted(Comparator.comparingDouble(p -> distance(lat, lon, p.lat, p.lon)))
+                    // The type may list several, split by "|" as the app sends them.
+                    && (args[2].isEmpty() || List.of(args[2].split("[|,]")).stream().anyMatch(types(p)::contains))).sorted(Comparator.comparingDouble(p -> distance(lat, lon, p.lat, p.lon)))
                     .collect(Collectors.toList());
             List<Object> results = found.subList(Math.min(from, found.size()), Math.min(from + PAGE_SIZE, found.size())).stream()
                     .map(this::google).collect(Collectors.toList());
