@@ -116,7 +116,10 @@ class Places {
             double lat = q.qd("latitude"), lon = q.qd("longitude");
             Comparator<Place> near = Comparator.comparingDouble(p -> distance(lat, lon, p.lat, p.lon));
             List<Object> places = mS.mPlaces.values().stream().filter(p -> contains(p.name, text) || contains(p.address, text))
-                    .sorted(near).limit(PAGE_SIZE).map(p -> map("address", p.address, "placeId", p.googleId, "name", p.name,
+                    .sorted(near).limit(PAGE_SIZE).map(p -> !contains(p.name, text)
+                            // Found by its address only: an address, whose details the app fetches.
+                            ? map("address", p.address, "placeId", googleId(p), "name", p.address, "placeSearchType", "address")
+                            : map("address", p.address, "placeId", p.googleId, "name", p.name,
                             // A seed place nobody has added is Google's only: the app fetches its details.
                             "place", p.ownerId == 0 ? null : searchPlace(p, lat, lon), "placeSearchType", "place")).collect(Collectors.toList());
             long now = System.currentTimeMillis();

@@ -6,6 +6,8 @@ import co.uk.raldania.loko.communication.rest.callback.ArrayAndDetailsResultCall
 import co.uk.raldania.loko.communication.rest.response.DetailsResponse;
 import co.uk.raldania.loko.communication.rest.response.GoogleSearchResponse;
 import co.uk.raldania.loko.model.placenew.app.Place;
+import co.uk.raldania.loko.model.placenew.app.PlaceNew;
+import co.uk.raldania.loko.model.placenew.app.PlaceSearch;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -72,20 +74,13 @@ public class GooglePlacesRestRequestHelper {
     }
 
     /**
-     * Hands back a place holding the Google id and position, or null when the details could not
-     * be read; the caller fills in the rest.
+     * Hands back the searched place with its details, or null when the details could not be read.
      */
-    public void getDetailsAsync(final String googlePlaceId, final ArrayAndDetailsResultCallback<Place> callback) {
-        mRestRequest.getDetails(googlePlaceId, KEY, new Callback<DetailsResponse>() {
+    public void getDetailsAsync(final PlaceSearch placeSearch, final ArrayAndDetailsResultCallback<Place> callback) {
+        mRestRequest.getDetails(placeSearch.getGooglePlaceId(), KEY, new Callback<DetailsResponse>() {
             @Override
             public void success(DetailsResponse detailsResponse, Response response) {
-                Place place = null;
-                if (detailsResponse.getResult() != null) {
-                    place = new Place();
-                    place.setGooglePlaceId(googlePlaceId);
-                    place.setPosition(detailsResponse.getResult().getPosition());
-                }
-                callback.onCalled(place);
+                callback.onCalled(detailsResponse.getResult() == null ? null : new PlaceNew(placeSearch, detailsResponse.getResult()));
             }
 
             @Override

@@ -2024,19 +2024,14 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
      * The details reply is handled through the single-place callback.
      */
     private void loadGooglePlaceDetailsAndShowPlace(final SearchSuggestionsAdapter.PlaceSearchResult searchResult) {
-        GooglePlacesRestRequestHelper.doRequest().getDetailsAsync(searchResult.getPlace().getGooglePlaceId(), new ArrayAndDetailsResultCallback<Place>() {
+        GooglePlacesRestRequestHelper.doRequest().getDetailsAsync(searchResult.getPlace(), new ArrayAndDetailsResultCallback<Place>() {
             @Override
             public void onCalled(List<Place>[] arrays) {
             }
 
             @Override
             public void onCalled(final Place place) {
-                // Search result data overrides the details reply for id, name and address before
-                // the place is stored.
                 if (place != null) {
-                    place.setGooglePlaceId(searchResult.getPlace().getGooglePlaceId());
-                    place.setName(searchResult.getPlace().getName());
-                    place.setAddress(searchResult.getPlace().getAddress());
                     PlacesHolder.getInstance().addToPlaceMap(place);
                     // The preview opens with an animation.
                     showFragmentPlacePreview(mapFragmentNew, new ArrayList<Long>() {{

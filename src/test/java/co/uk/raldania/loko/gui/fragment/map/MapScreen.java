@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import co.uk.raldania.loko.Backend;
@@ -26,6 +28,7 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
+import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.communication.rest.service.SynchronizationService;
 import co.uk.raldania.loko.database.LokoDatabase;
@@ -209,4 +212,18 @@ final class MapScreen {
         // A category's or map's name sits in its row, which takes the tap.
         (found.get(0) instanceof RadioButton ? found.get(0) : (View) found.get(0).getParent()).performClick();
     }
+
+    /** Types the text in the search field and taps the first place found. */
+    static void search(LokoActivity activity, String text) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        if (controller.mSearchFragment == null) {
+            Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
+            run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
+        }
+        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(text, false);
+        ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
+        run(() -> places.getAdapter().getCount() > 0 && places.getChildCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+    }
+
 }

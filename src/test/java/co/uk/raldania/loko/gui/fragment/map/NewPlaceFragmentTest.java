@@ -5,7 +5,10 @@ import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,5 +78,38 @@ public class NewPlaceFragmentTest {
         newPlace.getView().findViewById(R.id.new_place_pin_view).performClick();
         run(() -> newPlace.getChildFragmentManager().findFragmentByTag(newPlace.getTag()) instanceof AfterPostPlaceDialog);
         assertEquals(grill, newPlace.getNewPlaceFragmentController().getCurrentPlace().getId());
+    }
+
+    @Test
+    public void aSearchedAddressBecomesAPlaceThroughTheAddressDialog() throws Exception {
+        String host = MapScreen.token("+447700900365");
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "Hidden Yard");
+        body.addProperty("categoryId", 3);
+        body.addProperty("address", "7 Carrer Nou");
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", 41.3851);
+        location.addProperty("lon", 2.1734);
+        body.add("location", location);
+        Backend.call("POST", "/v1/places", host, body);
+        LokoActivity activity = MapScreen.open("+447700900366", 41.3850, 2.1733);
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        MapScreen.search(activity, "carrer nou");
+        run(() -> controller.mPlacePreviewFragment != null && controller.mPlacePreviewFragment.getView() != null);
+
+        // An address is not a place yet: the new pin asks for its name and category.
+        activity.findViewById(R.id.newPinButton).performClick();
+        PlacePreviewFragment preview = controller.mPlacePreviewFragment;
+        run(() -> preview.getChildFragmentManager().getFragments() != null && !preview.getChildFragmentManager().getFragments().isEmpty());
+        DialogFragment dialog = (DialogFragment) preview.getChildFragmentManager().getFragments().get(0);
+        ((EditText) dialog.getDialog().findViewById(R.id.place_name_dialog_edit_text)).setText("Yard Bar");
+        GridView categories = (GridView) dialog.getDialog().findViewById(R.id.place_name_dialog_category_grid_view);
+        run(() -> categories.getChildCount() > 0);
+        categories.getChildAt(1).performClick();
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Made, it opens for a new event.
+        run(() -> controller.mEventFragment != null);
+        JsonObject found = Backend.call("GET", "/v3/search?query=yard%20bar&latitude=41.385&longitude=2.173", host, null);
+        assertEquals("Yard Bar", found.getAsJsonArray("places").get(0).getAsJsonObject().get("name").getAsString());
     }
 }

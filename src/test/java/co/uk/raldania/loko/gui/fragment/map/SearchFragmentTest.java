@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import android.support.v7.widget.SearchView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -21,7 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,19 +30,6 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-
-    /** Types the text in the search field and taps the first place found. */
-    private static void search(LokoActivity activity, String text) throws Exception {
-        MapFragmentController controller = map(activity).getMapFragmentController();
-        if (controller.mSearchFragment == null) {
-            Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
-            run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
-        }
-        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(text, false);
-        ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
-        run(() -> places.getAdapter().getCount() > 0 && places.getChildCount() > 0);
-        places.performItemClick(places.getChildAt(0), 0, 0);
-    }
 
     private static String previewName(LokoActivity activity) throws Exception {
         MapFragmentController controller = map(activity).getMapFragmentController();
@@ -85,12 +69,12 @@ public class SearchFragmentTest {
         MapScreen.event(host, MapScreen.place(host, "Tower Noodles", 51.5081, -0.0760), "Noodle night", 11, -1, 1);
         LokoActivity activity = MapScreen.open("+447700900342", 51.5079, -0.0877);
 
-        search(activity, "noodles");
+        MapScreen.search(activity, "noodles");
         assertEquals("Tower Noodles", previewName(activity));
 
         // A place only Google knows: its details come from the places web service.
         activity.onBackPressed();
-        search(activity, "riverside");
+        MapScreen.search(activity, "riverside");
         assertEquals("Riverside Cafe", previewName(activity));
         // Shown, the place is added to the app with Google's photo.
         run(() -> googlePhotos("seed-riverside-cafe") == 2);
