@@ -268,10 +268,16 @@ public class EventCommentsTab extends FrameLayout {
         setSwipeToRefreshColorSchema(event);
     }
 
+    /**
+     * Called after every layout of the map; setting the same margins again would ask for another
+     * layout, and so on without end.
+     */
     public void moveCommentsTextViewDown() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBarEditTextLayout.getLayoutParams();
-        params.setMargins(0, 0, 0, 0);
-        mBarEditTextLayout.setLayoutParams(params);
+        if (params.bottomMargin != 0) {
+            params.setMargins(0, 0, 0, 0);
+            mBarEditTextLayout.setLayoutParams(params);
+        }
     }
 
     public void moveCommentsTextViewUp(int yValue, int deviceImageMargin) {
