@@ -269,8 +269,8 @@ public class EventCommentsTab extends FrameLayout {
     }
 
     /**
-     * The map's layout listener calls this on every layout pass; setting the params lays the
-     * screen out again, so they are set only when the bar is not down yet.
+     * Called after every layout of the map; setting the same margins again would ask for another
+     * layout, and so on without end.
      */
     public void moveCommentsTextViewDown() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBarEditTextLayout.getLayoutParams();

@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import co.uk.raldania.loko.Backend;
@@ -26,11 +28,14 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
+import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.communication.rest.service.SynchronizationService;
 import co.uk.raldania.loko.database.LokoDatabase;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.MapFragment;
+import co.uk.raldania.loko.holder.places.PlacesHolder;
+import co.uk.raldania.loko.model.placenew.app.PlaceDisplay;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -45,7 +50,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.concurrent.Callable;
 
 /**
  * The map screen on the device for the map and event tests: a person logged in the way the app's
@@ -114,9 +121,9 @@ final class MapScreen {
      * Runs the device until the condition holds, failing after 10 s: its clock goes on and the
      * screen draws its frames (views that animate, as the drawer, move as they are drawn).
      */
-    static void run(BooleanSupplier condition) throws Exception {
+    static void run(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             assertTrue(System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (sActivity != null) {
@@ -125,6 +132,12 @@ final class MapScreen {
             Device.runStartedServices();
             Thread.sleep(20);
         }
+    }
+
+    /** The ids of the places the map shows. */
+    static Set<Long> shown() {
+        return PlacesHolder.getInstance().getPlacesHolderInterface().getActualUniquePlaces().stream()
+                .map(PlaceDisplay::getId).collect(Collectors.toSet());
     }
 
     /** Taps the map where the given point is on the screen. */
@@ -199,4 +212,18 @@ final class MapScreen {
         // A category's or map's name sits in its row, which takes the tap.
         (found.get(0) instanceof RadioButton ? found.get(0) : (View) found.get(0).getParent()).performClick();
     }
+
+    /** Types the text in the search field and taps the first place found. */
+    static void search(LokoActivity activity, String text) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        if (controller.mSearchFragment == null) {
+            Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
+            run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
+        }
+        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(text, false);
+        ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
+        run(() -> places.getAdapter().getCount() > 0 && places.getChildCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+    }
+
 }
