@@ -163,9 +163,9 @@ public class EventActionsTest {
         TextView count = (TextView) like.findViewById(R.id.widget_rating_counter_label);
 
         like.performClick();
+        assertEquals(like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1), count.getText().toString());
         assertTrue(Device.runUntil(() -> eventJson().get("likedByCurrentUser").getAsBoolean(), 10000));
         assertEquals(1, eventJson().get("numberOfLikes").getAsInt());
-        MapScreen.run(() -> like.getResources().getQuantityString(R.plurals.plural_people_like, 1, 1).equals(count.getText().toString()));
 
         Device.runUntil(() -> false, 1000); // a person's pause: the reply reaches the screen
         like.performClick();
@@ -286,6 +286,7 @@ public class EventActionsTest {
 
     @Test
     public void deleteMyEvent() throws Exception {
+
         mMyToken = MapScreen.login(phone());
         mOwnerToken = mMyToken;
         mEventId = MapScreen.event(mMyToken, MapScreen.place(mMyToken, "Hall", LAT, LON), "Party", 11, 24, 28);
