@@ -159,7 +159,7 @@ public class EventActionsTest {
     public void likeTheEventAndUnlikeIt() throws Exception {
         makeEvent(24, 28);
         EventFragment event = openEvent();
-        android.view.View like = event.mUpperTabs.getEventInfoTab().getFastActionsView().findViewById(R.id.widget_recommend);
+        View like = event.mUpperTabs.getEventInfoTab().getFastActionsView().findViewById(R.id.widget_recommend);
         TextView count = (TextView) like.findViewById(R.id.widget_rating_counter_label);
 
         like.performClick();
@@ -180,12 +180,13 @@ public class EventActionsTest {
         event.mUpperTabs.getTabWidget().getChildTabViewAt(1).performClick();
         View tab = event.mUpperTabs.findViewById(R.id.eventParticipantsTab);
         TextView going = (TextView) tab.findViewById(R.id.participant_going_count_layout).findViewById(R.id.participant_count);
-        assertEquals("01", going.getText().toString());
+        // The owner goes, as the participants the event loads show.
+        MapScreen.run(() -> "01".equals(going.getText().toString()));
 
         // The tab numbers its state buttons 0 to 3 (going, maybe, not going, checked in).
         tab.findViewById(0).performClick();
-        MapScreen.run(() -> "going".equals(eventJson().get("state").getAsString()));
         assertEquals("02", going.getText().toString());
+        MapScreen.run(() -> "going".equals(eventJson().get("state").getAsString()));
         tab.findViewById(1).performClick();
         MapScreen.run(() -> "maybe_going".equals(eventJson().get("state").getAsString()));
         tab.findViewById(2).performClick();
@@ -243,6 +244,7 @@ public class EventActionsTest {
         Intent[] next = new Intent[1];
         MapScreen.run(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LokoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(String.valueOf(mEventId), LokoPrefs.getEventSharedUri());
         EventFragment event = openEvent();
         assertEquals(mEventId, event.getCurrentEvent().getId());
 
@@ -286,9 +288,7 @@ public class EventActionsTest {
 
     @Test
     public void deleteMyEvent() throws Exception {
-
         mMyToken = MapScreen.login(phone());
-        mOwnerToken = mMyToken;
         mEventId = MapScreen.event(mMyToken, MapScreen.place(mMyToken, "Hall", LAT, LON), "Party", 11, 24, 28);
         EventFragment event = openEvent();
         Shadows.shadowOf(event.getActivity()).clickMenuItem(R.id.menu_delete_event);
