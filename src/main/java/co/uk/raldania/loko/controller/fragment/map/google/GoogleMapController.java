@@ -1903,7 +1903,7 @@ public class GoogleMapController implements GoogleMapInterface, OnCameraChangeLi
     
     /**
      * Registers on the event bus when created. It stays registered until onEventMainThread
-     * unregisters it.
+     * unregisters it. Public, as the event bus calls it by reflection.
      */
     public class FirstLocationListener
     {
