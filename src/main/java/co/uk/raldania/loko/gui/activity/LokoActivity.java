@@ -331,13 +331,12 @@ public class LokoActivity extends EventBusActivity implements FragmentManager.On
 
     @Override
     public void onBackStackChanged() {
-        // Show the map once neither the profile nor the notification fragment keeps it hidden. The
-        // support library reports the change before it runs the transaction, so this waits for it.
-        new Handler().post(() -> {
-            if (isProfileFragmentSuitableToShowMap() && isNotificationFragmentSuitableToShowMap()) {
-                getLokoActivityController().displayMapFromTheBack(true);
-            }
-        });
+        // Show the map once neither the profile nor the notification fragment keeps it hidden; the
+        // change that first adds the map comes before the map is attached
+        if (getLokoActivityController().getFragmentMap().isAdded() && isProfileFragmentSuitableToShowMap()
+                && isNotificationFragmentSuitableToShowMap()) {
+            getLokoActivityController().displayMapFromTheBack(true);
+        }
     }
 
     @Override

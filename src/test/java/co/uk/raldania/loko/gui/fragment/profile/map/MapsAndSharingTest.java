@@ -328,8 +328,13 @@ public class MapsAndSharingTest {
     }
 
     private static long placeId(JsonObject login, String name) throws Exception {
-        return Backend.call("GET", "/v3/search?query=" + name + "&latitude=51.5&longitude=-0.1", login.get("access_token").getAsString(), null)
-                .getAsJsonArray("places").get(0).getAsJsonObject().getAsJsonObject("place").get("id").getAsLong();
+        for (JsonElement found : Backend.call("GET", "/v3/search?query=" + name + "&latitude=51.5&longitude=-0.1", login.get("access_token").getAsString(), null)
+                .getAsJsonArray("places")) {
+            if (found.getAsJsonObject().get("place").isJsonObject()) {
+                return found.getAsJsonObject().getAsJsonObject("place").get("id").getAsLong();
+            }
+        }
+        return -1;
     }
 
     /** The map of this name among the person's own maps on the server, or null. */
