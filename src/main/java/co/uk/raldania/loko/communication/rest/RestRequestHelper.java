@@ -398,9 +398,9 @@ public class RestRequestHelper {
     }
 
     @NonNull
-    public Response deleteTokenSync() throws RetrofitError {
+    public Response deleteTokenSync(String token) throws RetrofitError {
         try {
-            return mRestRequest.deleteToken(LokoPrefs.getToken());
+            return mRestRequest.deleteToken(token);
         } catch (RetrofitError error) {
             throw Utils.manageError(error);
         }

@@ -3,6 +3,7 @@ package co.uk.raldania.loko.communication.rest.task;
 import android.support.annotation.Nullable;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.communication.rest.HttpStatusParser;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.communication.rest.task.result.TaskResult;
@@ -15,13 +16,15 @@ import retrofit.client.Response;
 public class DeleteTokenLogoutTask extends MainTask {
 
 	private static final String TAG = "LogoutTask";
+	/** Read when the task is made: the logout that follows at once clears the stored token. */
+	private final String mToken = LokoPrefs.getToken();
 
 	@Override
 	@Nullable
 	protected TaskResult doInBackground(String... params) {
 		TaskResult result = null;
 		try {
-			final Response response = RestRequestHelper.doRequest().deleteTokenSync();
+			final Response response = RestRequestHelper.doRequest().deleteTokenSync(mToken);
 			Logger.logStatus(TAG, response, "DeleteToken");
 			result = new TaskResult(response, MainTask.RerunTaskType.DELETE_TOKEN);
 		} catch (RetrofitError e) {

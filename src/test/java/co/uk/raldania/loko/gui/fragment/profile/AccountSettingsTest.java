@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
@@ -15,6 +16,8 @@ import co.uk.raldania.loko.communication.rest.RestRequestHelper;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.activity.login.AfterSplashActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -80,5 +84,34 @@ public class AccountSettingsTest {
                 return false;
             }
         }, 5000));
+    }
+
+    @Test
+    public void deleteAccountRefusesAWrongPasswordThenDeletesWithTheRightOne() throws Exception {
+        Backend.logIn("+447700900922", "secret12", "quitter13");
+        LokoActivity loko = profile();
+        assertTrue(Device.runUntil(() -> loko.findViewById(R.id.edit_profile) != null, 5000));
+        loko.findViewById(R.id.edit_profile).performClick();
+        assertTrue(Device.runUntil(() -> loko.findViewById(R.id.delete_account) != null, 5000));
+        deleteAccount(loko, "wrong1");
+        assertTrue(Device.runUntil(() -> loko.getString(R.string.account_delete_failed_wrong_password).equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        deleteAccount(loko, "secret12");
+        assertTrue(Device.runUntil(() -> loko.getString(R.string.account_deleted).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(started(AfterSplashActivity.class));
+        JsonObject login = new JsonObject();
+        login.addProperty("phoneNumber", "+447700900922");
+        login.addProperty("password", "secret12");
+        assertEquals(400, Backend.call("POST", "/auth/token/phone", null, login).get("_status").getAsInt());
+    }
+
+    /** Delete account on the edit-profile screen, then the password and Delete in its dialog. */
+    private static void deleteAccount(LokoActivity loko, String password) throws Exception {
+        loko.findViewById(R.id.delete_account).performClick();
+        assertTrue(Device.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_dialog_edit_text_password) != null, 5000));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_dialog_edit_text_password)).setText(password);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
