@@ -142,12 +142,13 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
 
         // isPopBackAfterBack is true when the profile still has a backable child on its stack but
         // is hidden behind the map. If that is false and the map should not stay shown, both
-        // stacks are cleared. Otherwise the profile's own back handling runs first, and the
-        // profile is only shown again when that does not consume the press.
+        // stacks are cleared. If it is true, the profile is shown again with that child.
+        // Otherwise the profile's own back handling runs first, and the profile is only shown
+        // again when that does not consume the press.
         boolean isPopBackAfterBack = mProfileFragment.isAtLeastOneOfBackableFragmentsDisplayed() && !mProfileFragment.isVisible();
         if (!isPopBackAfterBack && !shouldDisplayMapFragment) {
             clearMainFragmentStackAndMapStackAndShowMap(activity);
-        } else if (!mProfileFragment.handlingBack(shouldDisplayMapFragment)) {
+        } else if (isPopBackAfterBack || !mProfileFragment.handlingBack(shouldDisplayMapFragment)) {
             // The bar is hidden before it is set for the profile, so it is reset without
             // animation.
             if (isPopBackAfterBack) setAndHideProfileNavigationBar(activity);

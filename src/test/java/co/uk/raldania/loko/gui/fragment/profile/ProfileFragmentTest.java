@@ -34,6 +34,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,14 @@ public class ProfileFragmentTest {
     @Before
     public void freshProcess() {
         LokoActivity.isProgressBarDialogShowing = false;
+    }
+
+    /** The screen is left as a person leaves the app, so nothing of it listens on into later tests. */
+    @After
+    public void leave() {
+        if (mLoko != null) {
+            mLoko.pause().stop().destroy();
+        }
     }
 
     /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
@@ -334,9 +343,11 @@ public class ProfileFragmentTest {
                 .getAsJsonObject("user_profile").get("displayName").getAsString());
     }
 
+    /** Opens the own profile and waits, as a person would, until its data has come in. */
     private void openOwnProfile(LokoActivity loko) throws Exception {
         loko.findViewById(R.id.relative_clubs).performClick();
         Device.runUntil(() -> LokoPrefs.getProfileUsername().equals(text(R.id.tv_display_username)), 5000);
+        Device.runUntil(() -> false, 1000);
     }
 
     private static int followers(String path) {

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,14 @@ public class MapsAndSharingTest {
         observer.setAccessible(true);
         observer.set(null, null);
         LokoActivity.isProgressBarDialogShowing = false;
+    }
+
+    /** The screen is left as a person leaves the app, so nothing of it listens on into later tests. */
+    @After
+    public void leave() {
+        if (mLoko != null) {
+            mLoko.pause().stop().destroy();
+        }
     }
 
     /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
@@ -208,9 +217,9 @@ public class MapsAndSharingTest {
         Shadows.shadowOf(loko).clickMenuItem(R.id.next);
         String sharedTo = "/v1/user-maps/" + walks + "/shared-to";
         assertTrue(Device.runUntil(() -> sharedWith(sharedTo, "walkmate"), 5000));
-
-        openManageMaps(loko);
-        assertTrue(Device.runUntil(() -> row(R.id.my_maps_recycle_view, "Walks") != null, 5000));
+        // Back from sharing leads to Manage maps again.
+        assertTrue(Device.runUntil(() -> loko.findViewById(R.id.shareMyMapsToRecyclerView) == null
+                && row(R.id.my_maps_recycle_view, "Walks") != null, 5000));
         row(R.id.my_maps_recycle_view, "Walks").performClick();
         Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
         ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
