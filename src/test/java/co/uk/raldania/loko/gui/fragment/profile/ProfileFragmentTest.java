@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,8 +22,10 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -31,6 +38,7 @@ import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.communication.rest.service.AvatarService;
 import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
+import co.uk.raldania.loko.gui.activity.util.CropPhotoActivity;
 
 import com.google.gson.JsonObject;
 
@@ -43,6 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -286,6 +297,43 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void changesThePhotoWithAPictureFromTheGallery() throws Exception {
+        JsonObject me = Backend.person("+447700900529", "secret12", "portrait");
+        LokoActivity loko = logIn(me);
+        // The device's gallery app, and a picture in it.
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "org.example.gallery";
+        gallery.activityInfo.name = "org.example.gallery.Pick";
+        gallery.activityInfo.applicationInfo = new ApplicationInfo();
+        Shadows.shadowOf(loko.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        File picture = new File(loko.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        openOwnProfile(loko);
+        loko.findViewById(R.id.edit_profile).performClick();
+        Device.runUntil(() -> loko.findViewById(R.id.profile_edit_image) != null, 5000);
+
+        loko.findViewById(R.id.profile_edit_image).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        loko.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Device.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ListView apps = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        Intent pick = Shadows.shadowOf(loko).getNextStartedActivity();
+        Shadows.shadowOf(loko).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Device.runUntil(() -> false, 300);
+        Intent crop = Shadows.shadowOf(loko).getNextStartedActivity();
+        ActivityController<CropPhotoActivity> cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup();
+        cropper.get().findViewById(R.id.btnCrop).performClick();
+        Shadows.shadowOf(loko).receiveResult(crop, Shadows.shadowOf(cropper.get()).getResultCode(), Shadows.shadowOf(cropper.get()).getResultIntent());
+        Shadows.shadowOf(loko).clickMenuItem(R.id.accept_changes);
+
+        assertTrue(Device.runUntil(() -> !ownProfile(me).get("thumbnail").isJsonNull(), 5000));
+    }
+
+    @Test
     public void picksANewAvatar() throws Exception {
         JsonObject me = Backend.person("+447700900525", "secret12", "avatarist");
         LokoActivity loko = logIn(me);
@@ -348,6 +396,24 @@ public class ProfileFragmentTest {
         loko.findViewById(R.id.relative_clubs).performClick();
         Device.runUntil(() -> LokoPrefs.getProfileUsername().equals(text(R.id.tv_display_username)), 5000);
         Device.runUntil(() -> false, 1000);
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    private static JsonObject ownProfile(JsonObject login) {
+        try {
+            return Backend.call("GET", "/v3/profile", login.get("access_token").getAsString(), null).getAsJsonObject("user_profile");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int followers(String path) {
