@@ -4,13 +4,22 @@ import static co.uk.raldania.loko.gui.fragment.map.MapScreen.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventFragmentTest {
@@ -26,11 +35,36 @@ public class EventFragmentTest {
     }
 
     @Test
-    public void anEventIsCreatedAtAPlace() throws Exception {
+    public void anEventIsCreatedAtAPlaceWithItsCategoryPrivacyAndPrice() throws Exception {
         String host = MapScreen.token("+447700900371");
-        long hall = MapScreen.place(host, "Music Hall", 50.0755, 14.4378);
+        MapScreen.place(host, "Music Hall", 50.0755, 14.4378);
         LokoActivity activity = MapScreen.open("+447700900372", 50.0754, 14.4377);
-        MapFragmentController controller = newEvent(activity, "music hall");
-        System.out.println("EVENT " + controller.mEventFragment);
+        EventFragment event = (EventFragment) newEvent(activity, "music hall").mEventFragment;
+        View card = event.getView().findViewById(R.id.upper_tab_main);
+        ((EditText) card.findViewById(R.id.edit_event_name)).setText("Jazz jam");
+        run(() -> card.findViewById(R.id.image_event_icon).hasOnClickListeners());
+        card.findViewById(R.id.image_event_icon).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") != null);
+        GridView categories = (GridView) event.getChildFragmentManager().findFragmentByTag("categoryChoose").getView().findViewById(R.id.grdViewCategories);
+        run(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") == null);
+        // Public, and the second price level.
+        card.findViewById(R.id.info_third).performClick();
+        ((ViewGroup) card.findViewById(R.id.layout_price)).getChildAt(2).performClick();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        run(() -> event.getController().getCurrentEvent().getId() != 0);
+
+        JsonObject made = Backend.call("GET", "/v4/events/" + event.getController().getCurrentEvent().getId(), host, null).getAsJsonObject("event");
+        assertEquals("Jazz jam", made.get("name").getAsString());
+        assertEquals(12, made.get("subcategoryId").getAsInt());
+        assertEquals("public_event", made.get("privacy").getAsString());
+        assertEquals(1, made.get("price").getAsInt());
+    }
+
+    static void dump(android.view.View v, String in) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(in + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != 0 ? " HIDDEN" : "") + (v.hasOnClickListeners() ? " CLICK" : "") + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 }
