@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.R;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventFragmentTest {
 
     /** Finds the place and starts a new event there with the new pin button. */
@@ -60,6 +63,33 @@ public class EventFragmentTest {
         assertEquals(12, made.get("subcategoryId").getAsInt());
         assertEquals("public_event", made.get("privacy").getAsString());
         assertEquals(1, made.get("price").getAsInt());
+    }
+
+    /** Taps the pin of the place and then the event in its preview. */
+    private static EventFragmentBasic openEvent(LokoActivity activity, double lat, double lon) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        run(() -> MapScreen.shown().size() > 0);
+        MapScreen.tap(activity, lat, lon);
+        run(() -> controller.mPlacePreviewFragment != null && controller.mPlacePreviewFragment.getView() != null);
+        ListView events = (ListView) controller.mPlacePreviewFragment.getView().findViewById(R.id.listview_event);
+        run(() -> events.getAdapter().getCount() > 0);
+        events.getAdapter().getView(0, null, events).performClick();
+        run(() -> controller.mEventFragment != null && controller.mEventFragment.getView() != null);
+        return controller.mEventFragment;
+    }
+
+    @Test
+    public void theOwnerEditsTheEventName() throws Exception {
+        String me = MapScreen.login("+447700900373");
+        long id = MapScreen.event(me, MapScreen.place(me, "River Stage", 47.4979, 19.0402), "Blues night", 11, 1, 3);
+        LokoActivity activity = MapScreen.launch(47.4978, 19.0401);
+        EventFragment event = (EventFragment) openEvent(activity, 47.4979, 19.0402);
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit_event);
+        EditText name = (EditText) event.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.edit_event_name);
+        name.setText("Blues and soul night");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        run(() -> Backend.call("GET", "/v4/events/" + id, me, null).getAsJsonObject("event").get("name").getAsString().equals("Blues and soul night"));
     }
 
     static void dump(android.view.View v, String in) {
