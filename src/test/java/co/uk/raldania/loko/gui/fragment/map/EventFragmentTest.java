@@ -3,7 +3,9 @@ package co.uk.raldania.loko.gui.fragment.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
@@ -90,6 +93,39 @@ public class EventFragmentTest {
         name.setText("Blues and soul night");
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
         run(() -> Backend.call("GET", "/v4/events/" + id, me, null).getAsJsonObject("event").get("name").getAsString().equals("Blues and soul night"));
+    }
+
+    /** Finds the event by its name with the search and taps it. */
+    private static EventFragmentBasic searchEvent(LokoActivity activity, String name) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
+        run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
+        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(name, false);
+        ListView found = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_events_list_view);
+        run(() -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        run(() -> controller.mEventFragment != null && controller.mEventFragment.getView() != null);
+        return controller.mEventFragment;
+    }
+
+    @Test
+    public void aFoundEventIsDownloadedAndShownOnTheLiteOrTheFullScreen() throws Exception {
+        String host = MapScreen.token("+447700900374");
+        MapScreen.event(host, MapScreen.place(host, "Old Mill", 59.3293, 18.0686), "Harbour swing", 21, -1, 2);
+        MapScreen.login("+447700900375");
+        // The lite screen, as the settings choose it.
+        LokoPrefs.setLiteMode(true);
+        LokoActivity activity = MapScreen.launch(59.3290, 18.0680);
+        EventFragmentBasic lite = searchEvent(activity, "harbour");
+        assertTrue(lite instanceof EventFragmentApi18);
+        assertEquals("Harbour swing", lite.getController().getCurrentEvent().getName());
+
+        LokoPrefs.setLiteMode(false);
+        activity.onBackPressed();
+        run(() -> map(activity).getMapFragmentController().mEventFragment == null);
+        EventFragmentBasic full = searchEvent(activity, "swing");
+        assertTrue(full instanceof EventFragment);
+        assertEquals("Harbour swing", ((EditText) full.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.edit_event_name)).getText().toString());
     }
 
     static void dump(android.view.View v, String in) {
