@@ -3,16 +3,31 @@ package co.uk.raldania.loko.gui.fragment.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventFragmentTest {
 
     /** Finds the place and starts a new event there with the new pin button. */
@@ -26,11 +41,96 @@ public class EventFragmentTest {
     }
 
     @Test
-    public void anEventIsCreatedAtAPlace() throws Exception {
+    public void anEventIsCreatedAtAPlaceWithItsCategoryPrivacyAndPrice() throws Exception {
         String host = MapScreen.token("+447700900371");
-        long hall = MapScreen.place(host, "Music Hall", 50.0755, 14.4378);
+        MapScreen.place(host, "Music Hall", 50.0755, 14.4378);
         LokoActivity activity = MapScreen.open("+447700900372", 50.0754, 14.4377);
-        MapFragmentController controller = newEvent(activity, "music hall");
-        System.out.println("EVENT " + controller.mEventFragment);
+        EventFragment event = (EventFragment) newEvent(activity, "music hall").mEventFragment;
+        View card = event.getView().findViewById(R.id.upper_tab_main);
+        ((EditText) card.findViewById(R.id.edit_event_name)).setText("Jazz jam");
+        run(() -> card.findViewById(R.id.image_event_icon).hasOnClickListeners());
+        card.findViewById(R.id.image_event_icon).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") != null);
+        GridView categories = (GridView) event.getChildFragmentManager().findFragmentByTag("categoryChoose").getView().findViewById(R.id.grdViewCategories);
+        run(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") == null);
+        // Public, and the second price level.
+        card.findViewById(R.id.info_third).performClick();
+        ((ViewGroup) card.findViewById(R.id.layout_price)).getChildAt(2).performClick();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        run(() -> event.getController().getCurrentEvent().getId() != 0);
+
+        JsonObject made = Backend.call("GET", "/v4/events/" + event.getController().getCurrentEvent().getId(), host, null).getAsJsonObject("event");
+        assertEquals("Jazz jam", made.get("name").getAsString());
+        assertEquals(12, made.get("subcategoryId").getAsInt());
+        assertEquals("public_event", made.get("privacy").getAsString());
+        assertEquals(1, made.get("price").getAsInt());
+    }
+
+    /** Taps the pin of the place and then the event in its preview. */
+    private static EventFragmentBasic openEvent(LokoActivity activity, double lat, double lon) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        run(() -> MapScreen.shown().size() > 0);
+        MapScreen.tap(activity, lat, lon);
+        run(() -> controller.mPlacePreviewFragment != null && controller.mPlacePreviewFragment.getView() != null);
+        ListView events = (ListView) controller.mPlacePreviewFragment.getView().findViewById(R.id.listview_event);
+        run(() -> events.getAdapter().getCount() > 0);
+        events.getAdapter().getView(0, null, events).performClick();
+        run(() -> controller.mEventFragment != null && controller.mEventFragment.getView() != null);
+        return controller.mEventFragment;
+    }
+
+    @Test
+    public void theOwnerEditsTheEventName() throws Exception {
+        String me = MapScreen.login("+447700900373");
+        long id = MapScreen.event(me, MapScreen.place(me, "River Stage", 47.4979, 19.0402), "Blues night", 11, 1, 3);
+        LokoActivity activity = MapScreen.launch(47.4978, 19.0401);
+        EventFragment event = (EventFragment) openEvent(activity, 47.4979, 19.0402);
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit_event);
+        EditText name = (EditText) event.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.edit_event_name);
+        name.setText("Blues and soul night");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        run(() -> Backend.call("GET", "/v4/events/" + id, me, null).getAsJsonObject("event").get("name").getAsString().equals("Blues and soul night"));
+    }
+
+    /** Finds the event by its name with the search and taps it. */
+    private static EventFragmentBasic searchEvent(LokoActivity activity, String name) throws Exception {
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
+        run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
+        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(name, false);
+        ListView found = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_events_list_view);
+        run(() -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        run(() -> controller.mEventFragment != null && controller.mEventFragment.getView() != null);
+        return controller.mEventFragment;
+    }
+
+    @Test
+    public void aFoundEventIsDownloadedAndShownOnTheLiteOrTheFullScreen() throws Exception {
+        String host = MapScreen.token("+447700900374");
+        MapScreen.event(host, MapScreen.place(host, "Old Mill", 59.3293, 18.0686), "Harbour swing", 21, -1, 2);
+        MapScreen.login("+447700900375");
+        // The lite screen, as the settings choose it.
+        LokoPrefs.setLiteMode(true);
+        LokoActivity activity = MapScreen.launch(59.3290, 18.0680);
+        EventFragmentBasic lite = searchEvent(activity, "harbour");
+        assertTrue(lite instanceof EventFragmentApi18);
+        assertEquals("Harbour swing", lite.getController().getCurrentEvent().getName());
+
+        LokoPrefs.setLiteMode(false);
+        activity.onBackPressed();
+        run(() -> map(activity).getMapFragmentController().mEventFragment == null);
+        EventFragmentBasic full = searchEvent(activity, "swing");
+        assertTrue(full instanceof EventFragment);
+        assertEquals("Harbour swing", ((EditText) full.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.edit_event_name)).getText().toString());
+    }
+
+    static void dump(android.view.View v, String in) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(in + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != 0 ? " HIDDEN" : "") + (v.hasOnClickListeners() ? " CLICK" : "") + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 }
