@@ -340,6 +340,10 @@ public class MapsAndSharingTest {
             if (found.getAsJsonObject().get("place").isJsonObject()) {
                 return found.getAsJsonObject().getAsJsonObject("place").get("id").getAsLong();
             }
+            // A place only Google knows so far: adding it answers with the id it has (409), as the app sees it.
+            JsonObject add = new JsonObject();
+            add.addProperty("placeId", found.getAsJsonObject().get("placeId").getAsString());
+            return Backend.call("POST", "/v1/places", login.get("access_token").getAsString(), add).get("id").getAsLong();
         }
         return -1;
     }
