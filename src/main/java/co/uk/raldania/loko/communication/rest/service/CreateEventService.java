@@ -98,11 +98,11 @@ public class CreateEventService extends IntentService {
             if (response.getEventId() != NONE) {
                 mEvent.setId(response.getEventId());
             }
+            // send new event; a failure has posted its error instead
+            LokoApplication.getEventBus().post(new EventCreatedEvent(EventCreatedState.OK, mEvent));
         } catch (RetrofitError retrofitError) {
             manageError(retrofitError, Type.EVENT);
         }
-        // send new event
-        LokoApplication.getEventBus().post(new EventCreatedEvent(EventCreatedState.OK, mEvent));
     }
 
     private void postEventTags() {

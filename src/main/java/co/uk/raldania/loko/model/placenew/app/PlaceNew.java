@@ -185,7 +185,8 @@ public class PlaceNew extends Place {
 
 
     /**
-     * The details flag follows the source, so copying from a place without details clears it here.
+     * The details and address flags follow the source, so copying from a place without details
+     * clears it here.
      */
     public void updateBasicData(PlaceNew place) {
         super.updateBasicData(place);
@@ -197,5 +198,6 @@ public class PlaceNew extends Place {
         this.setOpeningHours(place.getOpeningHours());
         this.setPriceRange(place.getPriceRange());
         this.setHasDetails(place.hasDetails());
+        this.setAddressFromSearch(place.isAddressFromSearch());
     }
 }

@@ -16,12 +16,18 @@ import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.enumeration.TypeOfFilter;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardViewFragmentTest {
+
+    @After
+    public void close() {
+        MapScreen.close();
+    }
 
     @Test
     public void theToggleShowsTodaysEventsAsCardsPageByPage() throws Exception {

@@ -3,6 +3,7 @@ package co.uk.raldania.loko.gui.fragment.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.map;
 import static co.uk.raldania.loko.gui.fragment.map.MapScreen.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.SearchView;
@@ -20,6 +21,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,11 @@ public class EventFragmentTest {
         return controller;
     }
 
+    @After
+    public void close() {
+        MapScreen.close();
+    }
+
     @Test
     public void anEventIsCreatedAtAPlaceWithItsCategoryPrivacyAndPrice() throws Exception {
         String host = MapScreen.token("+447700900371");
@@ -47,7 +54,12 @@ public class EventFragmentTest {
         LokoActivity activity = MapScreen.open("+447700900372", 50.0754, 14.4377);
         EventFragment event = (EventFragment) newEvent(activity, "music hall").mEventFragment;
         View card = event.getView().findViewById(R.id.upper_tab_main);
-        ((EditText) card.findViewById(R.id.edit_event_name)).setText("Jazz jam");
+        EditText name = (EditText) card.findViewById(R.id.edit_event_name);
+        // Too short a name is refused where it is typed.
+        name.setText("ab");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        assertNotNull(name.getError());
+        name.setText("Jazz jam");
         run(() -> card.findViewById(R.id.image_event_icon).hasOnClickListeners());
         card.findViewById(R.id.image_event_icon).performClick();
         run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") != null);
@@ -126,11 +138,5 @@ public class EventFragmentTest {
         EventFragmentBasic full = searchEvent(activity, "swing");
         assertTrue(full instanceof EventFragment);
         assertEquals("Harbour swing", ((EditText) full.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.edit_event_name)).getText().toString());
-    }
-
-    static void dump(android.view.View v, String in) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(in + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != 0 ? " HIDDEN" : "") + (v.hasOnClickListeners() ? " CLICK" : "") + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 }

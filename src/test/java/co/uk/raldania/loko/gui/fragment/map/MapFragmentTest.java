@@ -18,6 +18,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.model.eventnew.app.EventBasic;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
+
+    @After
+    public void close() {
+        MapScreen.close();
+    }
 
     @Test
     public void theMapShowsThePlacesAroundTheFixAndATapOnAPinOpensThePlace() throws Exception {

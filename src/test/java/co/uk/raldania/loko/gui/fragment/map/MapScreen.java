@@ -32,6 +32,7 @@ import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.communication.rest.service.SynchronizationService;
 import co.uk.raldania.loko.database.LokoDatabase;
+import co.uk.raldania.loko.enumeration.TypeOfFilter;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.fragment.MapFragment;
 import co.uk.raldania.loko.holder.places.PlacesHolder;
@@ -44,6 +45,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -62,7 +64,7 @@ import java.util.concurrent.Callable;
 final class MapScreen {
 
     private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-    private static LokoActivity sActivity;
+    private static ActivityController<LokoActivity> sActivity;
 
     private MapScreen() {
     }
@@ -86,6 +88,8 @@ final class MapScreen {
         LokoPrefs.setTutorialNewPinShown(true);
         LokoPrefs.setTutorialFavouritesShown(true);
         LokoPrefs.setTutorialChangeCategoryShown(true);
+        // A new app process starts with the events filter; its holders are static in this JVM.
+        TypeOfFilter.setActualTypeOfFilter(TypeOfFilter.FILTER_EVENTS);
         // The start's sync, as the splash screen runs it.
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), SynchronizationService.class));
         run(() -> !LokoDatabase.getInstance().getCategories().isEmpty());
@@ -104,13 +108,19 @@ final class MapScreen {
         Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
                 .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
-        LokoActivity activity = Robolectric.buildActivity(LokoActivity.class, intent).setup().get();
-        sActivity = activity;
+        sActivity = Robolectric.buildActivity(LokoActivity.class, intent).setup();
+        LokoActivity activity = sActivity.get();
         run(() -> map(activity).getGoogleMapController().isGoogleMapWrapperInitialized());
         // The provider's next fix, as the device delivers it.
         Shadows.shadowOf(manager).simulateLocation(fix);
         run(() -> map(activity).getGoogleMapController().getCameraPosition().target.latitude == lat);
         return activity;
+    }
+
+    /** The person leaves the app: the screen closes, as the device closes it. */
+    static void close() {
+        sActivity.pause().stop().destroy();
+        sActivity = null;
     }
 
     static MapFragment map(LokoActivity activity) {
@@ -127,7 +137,7 @@ final class MapScreen {
             assertTrue(System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (sActivity != null) {
-                sActivity.getWindow().getDecorView().draw(SCREEN);
+                sActivity.get().getWindow().getDecorView().draw(SCREEN);
             }
             Device.runStartedServices();
             Thread.sleep(20);

@@ -20,6 +20,7 @@ import co.uk.raldania.loko.gui.dialog.AfterPostPlaceDialog;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPlaceFragmentTest {
+
+    @After
+    public void close() {
+        MapScreen.close();
+    }
 
     @Test
     public void aNewPinWithACategoryAndANameCreatesThePlace() throws Exception {

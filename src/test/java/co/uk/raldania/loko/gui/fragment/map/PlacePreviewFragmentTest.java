@@ -18,6 +18,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacePreviewFragmentTest {
+
+    @After
+    public void close() {
+        MapScreen.close();
+    }
 
     @Test
     public void thePlaceShowsItsDetailsCallsItAndGivesDirections() throws Exception {

@@ -16,6 +16,7 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ public class SearchFragmentTest {
     private static int googlePhotos(String googleId) throws Exception {
         return Backend.call("GET", "/maps/api/place/details/json?placeid=" + googleId, null, null)
                 .getAsJsonObject("result").getAsJsonArray("photos").size();
+    }
+
+    @After
+    public void close() {
+        MapScreen.close();
     }
 
     @Test
