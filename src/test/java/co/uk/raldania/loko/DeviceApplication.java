@@ -16,18 +16,15 @@ public class DeviceApplication extends LokoApplication {
     @Override
     public void onCreate() {
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        // Each test starts with a new backend on the same port, so no test sees another's data.
-        int port = sServer == null ? 0 : sServer.getPort();
-        if (sServer != null) {
-            sServer.stop();
+        if (sServer == null) {
+            try {
+                sServer = LokoServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("loko.api.url", "http://127.0.0.1:" + sServer.getPort());
+            System.setProperty("loko.places.url", "http://127.0.0.1:" + sServer.getPort());
         }
-        try {
-            sServer = LokoServer.start(port);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("loko.api.url", "http://127.0.0.1:" + sServer.getPort());
-        System.setProperty("loko.places.url", "http://127.0.0.1:" + sServer.getPort());
         super.onCreate();
     }
 

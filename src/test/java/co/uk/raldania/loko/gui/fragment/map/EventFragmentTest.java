@@ -22,13 +22,16 @@ import co.uk.raldania.loko.gui.activity.LokoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventFragmentTest {
 
@@ -94,7 +97,7 @@ public class EventFragmentTest {
     }
 
     @Test
-    public void theOwnerEditsTheEventName() throws Exception {
+    public void aEventNameIsEditedByTheOwner() throws Exception {
         String me = MapScreen.login("+447700900373");
         long id = MapScreen.event(me, MapScreen.place(me, "River Stage", 47.4979, 19.0402), "Blues night", 11, 1, 3);
         LokoActivity activity = MapScreen.launch(47.4978, 19.0401);
