@@ -58,4 +58,26 @@ public final class Device {
         runUntil(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
         return Robolectric.buildActivity(LokoActivity.class, started[0]).setup();
     }
+
+    /**
+     * Logs in as the app's login does (tokens, then the own profile into prefs), as a returning
+     * person who has seen the map's tutorials, and opens LokoActivity as NewActivityHelper does.
+     */
+    public static ActivityController<LokoActivity> openLoggedIn(com.google.gson.JsonObject login) throws Exception {
+        co.uk.raldania.loko.communication.rest.RestRequestHelper.parseLoginForTokenResponse(login.toString());
+        LokoPrefs.setProfileType("standard_account");
+        LokoPrefs.setLoggedIn(true);
+        com.google.gson.JsonObject profile = Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null);
+        profile.remove("_status");
+        co.uk.raldania.loko.communication.rest.callback.RegisterCallback.saveProfileToPrefs(profile.toString());
+        LokoPrefs.setRegisteredCompleted(true);
+        LokoPrefs.setTutorialToggleShown(true);
+        LokoPrefs.setTutorialFilterShown(true);
+        LokoPrefs.setTutorialNewPinShown(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
+                .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
+        ActivityController<LokoActivity> loko = Robolectric.buildActivity(LokoActivity.class, intent).setup();
+        runUntil(() -> false, 500);
+        return loko;
+    }
 }

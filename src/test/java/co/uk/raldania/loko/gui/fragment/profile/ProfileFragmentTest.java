@@ -33,8 +33,6 @@ import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
-import co.uk.raldania.loko.communication.rest.RestRequestHelper;
-import co.uk.raldania.loko.communication.rest.callback.RegisterCallback;
 import co.uk.raldania.loko.communication.rest.service.AvatarService;
 import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
@@ -75,23 +73,9 @@ public class ProfileFragmentTest {
         }
     }
 
-    /** Logs in as the app's login does (tokens, then the own profile into prefs) and opens LokoActivity. */
+    /** Logs in as the app's login does and opens LokoActivity. */
     private LokoActivity logIn(JsonObject login) throws Exception {
-        RestRequestHelper.parseLoginForTokenResponse(login.toString());
-        LokoPrefs.setProfileType("standard_account");
-        LokoPrefs.setLoggedIn(true);
-        JsonObject profile = Backend.call("GET", "/v3/profile", LokoPrefs.getToken(), null);
-        profile.remove("_status");
-        RegisterCallback.saveProfileToPrefs(profile.toString());
-        LokoPrefs.setRegisteredCompleted(true);
-        // A returning person: the map's tutorials were tapped away before.
-        LokoPrefs.setTutorialToggleShown(true);
-        LokoPrefs.setTutorialFilterShown(true);
-        LokoPrefs.setTutorialNewPinShown(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
-                .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
-        mLoko = Robolectric.buildActivity(LokoActivity.class, intent).setup();
-        Device.runUntil(() -> false, 500);
+        mLoko = Device.openLoggedIn(login);
         return mLoko.get();
     }
 
