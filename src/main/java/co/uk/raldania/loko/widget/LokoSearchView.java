@@ -59,7 +59,9 @@ public class LokoSearchView extends LinearLayout {
      * not empty already.
      */
     public void clearAllSearchSuggestResults() {
-        mSearchView.setQuery("", false);
+        if (mSearchView.getQuery().length() > 0) {
+            mSearchView.setQuery("", false);
+        }
     }
 
     public void hideSearchView() {

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TimePicker;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.LokoPrefs;
@@ -29,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -73,6 +82,10 @@ public class EventFragmentTest {
         // Public, and the second price level.
         card.findViewById(R.id.info_third).performClick();
         ((ViewGroup) card.findViewById(R.id.layout_price)).getChildAt(2).performClick();
+        // Tomorrow from 9:30 to 11:40, on the time dialogs' wheels.
+        View times = card.findViewById(R.id.icon_attributes_bar_editing);
+        chooseTime(activity, times.findViewById(R.id.info_first), "start_time_dialog", 1, 9, "30");
+        chooseTime(activity, times.findViewById(R.id.info_second), "end_time_dialog", 0, 11, "40");
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
         run(() -> event.getController().getCurrentEvent().getId() != 0);
 
@@ -81,6 +94,23 @@ public class EventFragmentTest {
         assertEquals(12, made.get("subcategoryId").getAsInt());
         assertEquals("public_event", made.get("privacy").getAsString());
         assertEquals(1, made.get("price").getAsInt());
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow + " 09:30", made.get("startsAt").getAsString().substring(0, 16));
+        assertEquals(tomorrow + " 11:40", made.get("endsAt").getAsString().substring(0, 16));
+    }
+
+    /** Taps the time in the bar, turns the dialog's hour, minute and day wheels and taps Done. */
+    private static void chooseTime(LokoActivity activity, View time, String tag, int day, int hour, String minute) throws Exception {
+        time.performClick();
+        run(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        TimePicker picker = (TimePicker) dialog.findViewById(R.id.start_end_time_picker);
+        picker.setHour(hour);
+        NumberPicker minutes = (NumberPicker) picker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        minutes.setValue(Arrays.asList(minutes.getDisplayedValues()).indexOf(minute));
+        ((NumberPicker) dialog.findViewById(R.id.date_picker)).setValue(day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 
     /** Taps the pin of the place and then the event in its preview. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import android.support.v7.widget.SearchView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -74,6 +77,16 @@ public class SearchFragmentTest {
         photo(host, Backend.call("POST", "/v1/places", host, known).get("id").getAsLong());
         MapScreen.event(host, MapScreen.place(host, "Tower Noodles", 51.5081, -0.0760), "Noodle night", 11, -1, 1);
         LokoActivity activity = MapScreen.open("+447700900342", 51.5079, -0.0877);
+        MapFragmentController controller = map(activity).getMapFragmentController();
+
+        // A search left with back returns to the map; its field is emptied on the way.
+        Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
+        run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
+        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery("noodles", false);
+        ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
+        run(() -> places.getAdapter().getCount() > 0);
+        activity.onBackPressed();
+        run(() -> controller.mSearchFragment == null);
 
         MapScreen.search(activity, "noodles");
         assertEquals("Tower Noodles", previewName(activity));
