@@ -63,6 +63,8 @@ public final class GoogleMap {
     private static final float MARKER_TOUCH_RADIUS = 24;
 
     private final SupportMapFragment mFragment;
+    private final Context mContext;
+    private final float mDensity;
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Circle> mCircles = new ArrayList<>();
     private final UiSettings mUiSettings = new UiSettings();
@@ -76,8 +78,14 @@ public final class GoogleMap {
     private OnMarkerClickListener mOnMarkerClickListener;
     private InfoWindowAdapter mInfoWindowAdapter;
 
-    GoogleMap(SupportMapFragment fragment) {
+    /**
+     * Like a device's map, it keeps working after its fragment is gone: it holds the application
+     * context and the display density from when it is made.
+     */
+    GoogleMap(SupportMapFragment fragment, Context context) {
         mFragment = fragment;
+        mContext = context.getApplicationContext();
+        mDensity = context.getResources().getDisplayMetrics().density;
     }
 
     public CameraPosition getCameraPosition() {
@@ -146,7 +154,7 @@ public final class GoogleMap {
         if (!mMyLocationEnabled) {
             return null;
         }
-        LocationManager manager = (LocationManager) mFragment.getContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : manager.getProviders(true)) {
             Location location = manager.getLastKnownLocation(provider);
@@ -191,7 +199,7 @@ public final class GoogleMap {
      */
     void onTap(float x, float y) {
         Projection projection = getProjection();
-        float radius = MARKER_TOUCH_RADIUS * mFragment.getResources().getDisplayMetrics().density;
+        float radius = MARKER_TOUCH_RADIUS * mDensity;
         double nearest = radius * radius;
         Marker tapped = null;
         for (Marker marker : mMarkers) {

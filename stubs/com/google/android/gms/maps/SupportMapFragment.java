@@ -1,6 +1,7 @@
 // Stand-in for the Play services maps client: its host app is not on these machines; only the members the app calls.
 package com.google.android.gms.maps;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +16,18 @@ import android.view.ViewGroup;
  * Shows its map as a plain view; taps and long presses on it go to the map's listeners.
  */
 public class SupportMapFragment extends Fragment {
-    private final GoogleMap mMap = new GoogleMap(this);
+    private GoogleMap mMap;
+
+    /**
+     * The map is made when the fragment first meets its context.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mMap == null) {
+            mMap = new GoogleMap(this, context);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

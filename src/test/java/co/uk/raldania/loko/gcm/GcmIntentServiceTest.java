@@ -14,6 +14,8 @@ import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
+import co.uk.raldania.loko.gui.fragment.map.MapScreen;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.activity.login.LoginActivity;
 
@@ -48,6 +50,9 @@ public class GcmIntentServiceTest {
                 .putExtra("message", notice.get("message").getAsString())
                 .putExtra("notificationId", notice.get("id").getAsString())
                 .putExtra("author_id", notice.getAsJsonObject("author").get("id").getAsString());
+        if (!notice.get("eventId").isJsonNull()) {
+            message.putExtra("event_id", notice.get("eventId").getAsString());
+        }
         RuntimeEnvironment.getApplication().sendBroadcast(message);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -87,6 +92,43 @@ public class GcmIntentServiceTest {
         assertEquals(notice.getAsJsonObject("author").get("id").getAsLong(),
                 controller.get().getLokoActivityController().getProfileFragment().getArguments().getLong("profileId"));
         controller.pause().stop().destroy();
+    }
+
+    /** The person is invited to the event; returns what the notification of its push opens. */
+    private static Intent invitation(String host, long event) throws Exception {
+        JsonObject invitee = new JsonObject();
+        invitee.addProperty("invitee_id", LokoPrefs.getProfileId());
+        Backend.call("POST", "/v2/events/" + event + "/participants", host, invitee);
+        JsonObject notice = Backend.call("GET", "/v3/notifications", LokoPrefs.getToken(), null).getAsJsonArray("notifications").get(0).getAsJsonObject();
+        push(notice);
+        Notification shown = notifications().getNotification(notice.get("id").getAsString().hashCode());
+        assertEquals(notice.get("message").getAsString(), Shadows.shadowOf(shown).getContentText().toString());
+        return Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    private static boolean showsEvent(LokoActivity activity, long event) {
+        MapFragmentController map = activity.getLokoActivityController().getFragmentMap().getMapFragmentController();
+        return map.mEventFragment != null && map.mEventFragment.getView() != null
+                && map.mEventFragment.getController().getCurrentEvent().getId() == event;
+    }
+
+    @Test
+    public void anInvitationPushOpensTheEventWithTheAppRunningOrClosed() throws Exception {
+        Device.fix(52.37, 4.89);
+        ActivityController<LokoActivity> running = Device.openLoggedIn(Backend.person("+447700901008", "secret12", "invited"));
+        String host = MapScreen.token("+447700901009");
+        long place = MapScreen.place(host, "Canal Hall", 52.3701, 4.8901);
+
+        // Opened while the app runs, the push reaches its screen.
+        long party = MapScreen.event(host, place, "Canal party", 11, 1, 3);
+        running.newIntent(invitation(host, party));
+        assertTrue(Device.runUntil(() -> showsEvent(running.get(), party), 5000));
+        running.pause().stop().destroy();
+        // Opened when the app is closed, it starts the screen anew.
+        long brunch = MapScreen.event(host, place, "Canal brunch", 11, 20, 22);
+        ActivityController<LokoActivity> cold = Robolectric.buildActivity(LokoActivity.class, invitation(host, brunch)).setup();
+        assertTrue(Device.runUntil(() -> showsEvent(cold.get(), brunch), 5000));
+        cold.pause().stop().destroy();
     }
 
     @Test

@@ -89,14 +89,8 @@ public class EventActionsTest {
      * The device has fixed my position; LokoActivity opens as the app starts it, with its map ready.
      */
     LokoActivity launch(boolean afterRegistration, double lat, double lon) throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = Device.fix(lat, lon);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         mActivity = open(LokoActivity.class, new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
                 .putExtra("card_view", false).putExtra("is_first_time_after_registration", afterRegistration));
         MapScreen.run(() -> MapScreen.map(mActivity).getGoogleMapController().isGoogleMapWrapperInitialized());

@@ -2,7 +2,6 @@ package co.uk.raldania.loko.gui.fragment.map;
 
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +60,7 @@ import java.util.concurrent.Callable;
  * login keeps them, a location fix, LokoActivity started as the app starts it, and the server's
  * places and events made by another person.
  */
-final class MapScreen {
+public final class MapScreen {
 
     private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     private static ActivityController<LokoActivity> sActivity;
@@ -98,14 +97,8 @@ final class MapScreen {
 
     /** Fixes the position and opens LokoActivity, as the app does after its start, with its map ready. */
     static LokoActivity launch(double lat, double lon) throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = Device.fix(lat, lon);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LokoActivity.class)
                 .putExtra("card_view", false).putExtra("is_first_time_after_registration", false);
         sActivity = Robolectric.buildActivity(LokoActivity.class, intent).setup();
@@ -162,12 +155,12 @@ final class MapScreen {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    static String token(String phone) throws Exception {
+    public static String token(String phone) throws Exception {
         return Backend.person(phone, "secret12", "host" + phone.substring(phone.length() - 4)).get("access_token").getAsString();
     }
 
     /** Another person's place; returns its id. */
-    static long place(String token, String name, double lat, double lon) throws Exception {
+    public static long place(String token, String name, double lat, double lon) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("place_type", "manual_place");
         body.addProperty("name", name);
@@ -181,7 +174,7 @@ final class MapScreen {
     }
 
     /** Another person's event of the subcategory at the place, from startHours to endHours from now; returns its id. */
-    static long event(String token, long place, String name, int subcategory, int startHours, int endHours) throws Exception {
+    public static long event(String token, long place, String name, int subcategory, int startHours, int endHours) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JsonObject body = new JsonObject();
         body.addProperty("name", name);
