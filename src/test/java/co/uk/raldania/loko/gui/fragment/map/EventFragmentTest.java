@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.res.Resources;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,6 +166,16 @@ public class EventFragmentTest {
         EventFragmentBasic lite = searchEvent(activity, "harbour");
         assertTrue(lite instanceof EventFragmentApi18);
         assertEquals("Harbour swing", lite.getController().getCurrentEvent().getName());
+        // Its comments tab opens beside the info and participants, and the pages come to rest.
+        boolean[] settled = {false};
+        ((ViewPager) lite.getView().findViewById(R.id.android_scroll_adapt_tabs_event_pager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                settled[0] = state == ViewPager.SCROLL_STATE_IDLE;
+            }
+        });
+        ((TabLayout) lite.getView().findViewById(R.id.android_scroll_adapt_tabs_event)).getTabAt(2).select();
+        run(() -> settled[0] && lite.getView().findViewById(R.id.edit_text_message_bar).isShown());
 
         LokoPrefs.setLiteMode(false);
         activity.onBackPressed();

@@ -240,8 +240,10 @@ public class EventCommentFragmentApi18 extends EventBusFragment {
     public void moveCommentsTextViewDown (){
         if (mBarEditTextLayout != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBarEditTextLayout.getLayoutParams();
-            params.setMargins(0, 0, 0, 0);
-            mBarEditTextLayout.setLayoutParams(params);
+            if (params.bottomMargin != 0) {
+                params.setMargins(0, 0, 0, 0);
+                mBarEditTextLayout.setLayoutParams(params);
+            }
         }
     }
 
