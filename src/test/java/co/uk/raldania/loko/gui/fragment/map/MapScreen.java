@@ -216,8 +216,8 @@ public final class MapScreen {
         (found.get(0) instanceof RadioButton ? found.get(0) : (View) found.get(0).getParent()).performClick();
     }
 
-    /** Types the text in the search field and taps the first place found. */
-    static void search(LokoActivity activity, String text) throws Exception {
+    /** Opens the search if it is closed and types the text; returns the list of places found, once it shows some. */
+    static ListView typeInSearch(LokoActivity activity, String text) throws Exception {
         MapFragmentController controller = map(activity).getMapFragmentController();
         if (controller.mSearchFragment == null) {
             Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
@@ -226,6 +226,12 @@ public final class MapScreen {
         ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery(text, false);
         ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
         run(() -> places.getAdapter().getCount() > 0 && places.getChildCount() > 0);
+        return places;
+    }
+
+    /** Types the text in the search field and taps the first place found. */
+    static void search(LokoActivity activity, String text) throws Exception {
+        ListView places = typeInSearch(activity, text);
         places.performItemClick(places.getChildAt(0), 0, 0);
     }
 

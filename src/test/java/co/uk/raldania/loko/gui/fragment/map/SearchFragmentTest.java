@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import android.support.v7.widget.SearchView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -80,11 +77,7 @@ public class SearchFragmentTest {
         MapFragmentController controller = map(activity).getMapFragmentController();
 
         // A search left with back returns to the map; its field is emptied on the way.
-        Shadows.shadowOf(activity).clickMenuItem(R.id.fragment_map_search_menu_icon);
-        run(() -> controller.mSearchFragment != null && controller.mSearchFragment.getView() != null);
-        ((SearchView) controller.mSearchFragment.getView().findViewById(R.id.loko_search_view)).setQuery("noodles", false);
-        ListView places = (ListView) controller.mSearchFragment.getView().findViewById(R.id.search_places_list_view);
-        run(() -> places.getAdapter().getCount() > 0);
+        MapScreen.typeInSearch(activity, "noodles");
         activity.onBackPressed();
         run(() -> controller.mSearchFragment == null);
 
