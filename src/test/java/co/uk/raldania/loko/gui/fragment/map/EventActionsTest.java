@@ -135,7 +135,7 @@ public class EventActionsTest {
         EventFragment event = openEvent();
         event.mUpperTabs.getTabWidget().getChildTabViewAt(2).performClick();
         ListView list = (ListView) event.mUpperTabs.findViewById(R.id.listview_comments);
-        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(Device.runUntil(() -> list.getAdapter().getCount() == 1, 10000));
 
         ((EditText) event.mUpperTabs.findViewById(R.id.edit_text_message)).setText("See you there");
         event.mUpperTabs.findViewById(R.id.send_message_button).performClick();
