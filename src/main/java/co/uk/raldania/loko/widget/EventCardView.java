@@ -459,12 +459,12 @@ public class EventCardView extends TabHost implements EventCardViewInterface {
     }
 
     public void saveEditedEvent() {
-        // This runs only when no end time is set. The end becomes the current UTC time from the
-        // request helper plus the stored starts and ends values.
+        // This runs only when no end time is set. The end becomes the one the screen shows: the
+        // current UTC time from the request helper plus the ends value.
         if (mDisplayedEvent.isEndTimeNull()) {
             long latestEndTimeOfEndDatesForEvents =
                     RestRequestHelper.doRequest().getTimeActualUTC().getTime()
-                            + mDisplayedEvent.getStarts() + mDisplayedEvent.getEnds();
+                            + mDisplayedEvent.getEnds();
             mDisplayedEvent.setEnds(latestEndTimeOfEndDatesForEvents);
         }
     }

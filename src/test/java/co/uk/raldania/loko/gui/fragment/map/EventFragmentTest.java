@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import co.uk.raldania.loko.Backend;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +75,7 @@ public class EventFragmentTest {
         name.setText("ab");
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
         assertNotNull(name.getError());
-        name.setText("Jazz jam");
-        run(() -> card.findViewById(R.id.image_event_icon).hasOnClickListeners());
-        card.findViewById(R.id.image_event_icon).performClick();
-        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") != null);
-        GridView categories = (GridView) event.getChildFragmentManager().findFragmentByTag("categoryChoose").getView().findViewById(R.id.grdViewCategories);
-        run(() -> categories.getChildCount() > 1);
-        categories.getChildAt(1).performClick();
-        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") == null);
+        nameAndCategory(event, "Jazz jam");
         // Public, and the second price level.
         card.findViewById(R.id.info_third).performClick();
         ((ViewGroup) card.findViewById(R.id.layout_price)).getChildAt(2).performClick();
@@ -99,6 +94,42 @@ public class EventFragmentTest {
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals(tomorrow + " 09:30", made.get("startsAt").getAsString().substring(0, 16));
         assertEquals(tomorrow + " 11:40", made.get("endsAt").getAsString().substring(0, 16));
+    }
+
+    /** Types the name and picks the second category. */
+    private static void nameAndCategory(EventFragment event, String text) throws Exception {
+        View card = event.getView().findViewById(R.id.upper_tab_main);
+        ((EditText) card.findViewById(R.id.edit_event_name)).setText(text);
+        run(() -> card.findViewById(R.id.image_event_icon).hasOnClickListeners());
+        card.findViewById(R.id.image_event_icon).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") != null);
+        GridView categories = (GridView) event.getChildFragmentManager().findFragmentByTag("categoryChoose").getView().findViewById(R.id.grdViewCategories);
+        run(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        run(() -> event.getChildFragmentManager().findFragmentByTag("categoryChoose") == null);
+    }
+
+    @Test
+    public void aNewEventWithOnlyItsStartMovedLaterKeepsTheEndTheScreenShowed() throws Exception {
+        String host = MapScreen.token("+447700900376");
+        MapScreen.place(host, "Tea House", 48.2082, 16.3738);
+        LokoActivity activity = MapScreen.open("+447700900377", 48.2081, 16.3737);
+        EventFragment event = (EventFragment) newEvent(activity, "tea house").mEventFragment;
+        nameAndCategory(event, "Tea tasting");
+        // The start two hours on at minute 30; the end is left as the screen shows it.
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, 2);
+        int day = start.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1;
+        View times = event.getView().findViewById(R.id.upper_tab_main).findViewById(R.id.icon_attributes_bar_editing);
+        chooseTime(activity, times.findViewById(R.id.info_first), "start_time_dialog", day, start.get(Calendar.HOUR_OF_DAY), "30");
+        String end = ((TextView) times.findViewById(R.id.info_second).findViewById(R.id.text_value)).getText().toString();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_new_event);
+        run(() -> event.getController().getCurrentEvent().getId() != 0);
+
+        JsonObject made = Backend.call("GET", "/v4/events/" + event.getController().getCurrentEvent().getId(), LokoPrefs.getToken(), null).getAsJsonObject("event");
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH").format(start.getTime()) + ":30", made.get("startsAt").getAsString().substring(0, 16));
+        assertEquals(end, new SimpleDateFormat("HH:mm EEE").format(server.parse(made.get("endsAt").getAsString())));
     }
 
     /** Taps the time in the bar, turns the dialog's hour, minute and day wheels and taps Done. */

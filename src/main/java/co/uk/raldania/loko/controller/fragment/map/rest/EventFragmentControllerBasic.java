@@ -516,10 +516,10 @@ public class EventFragmentControllerBasic implements CategoryChooseAdapterInterf
      * @param event {@link Event} that will be edit
      */
     public void saveEvent(Event event) {
-        // A missing end time is set to the server's current UTC time plus starts plus ends. For
-        // example, 1000000 + 3600000 + 7200000 gives 11800000.
+        // A missing end time is set to the one the screen shows: the server's current UTC time plus
+        // ends. For example, 1000000 + 10800000 gives 11800000.
         if (getCurrentEvent().isEndTimeNull()) {
-            getCurrentEvent().setEnds(RestRequestHelper.doRequest().getTimeActualUTC().getTime() + getCurrentEvent().getStarts() + getCurrentEvent().getEnds());
+            getCurrentEvent().setEnds(RestRequestHelper.doRequest().getTimeActualUTC().getTime() + getCurrentEvent().getEnds());
         }
         // TIME creates a new event; EDITING saves changes. Any other state does nothing.
         if (mActualState == StateEvent.TIME) {
