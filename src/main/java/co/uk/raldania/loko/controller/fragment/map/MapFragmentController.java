@@ -1903,6 +1903,9 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
                 showFragmentPlacePreview(fragment, new ArrayList<Long>() {{
                     add(result.getPlace().getPlace().getId());
                 }}, true, true);
+                // Its events' names and owners come with the place's information, as for a pin; asked
+                // once the preview's queued transaction has attached it.
+                new Handler().post(() -> requestPlaceInformation(GetPlaceDetailsCallbackActionType.SHOW_NEW_PLACE, result.getPlace().getPlace().getId(), false));
                 // Marks the place and centers without a zoom change.
                 mGoogleMapInterface.showBullseyeUnderPlace(place, false);
                 mGoogleMapInterface.centerMapOnPosition(new LatLng(place.getPosition().latitude, place.getPosition().longitude), null, false);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
@@ -83,6 +85,12 @@ public class SearchFragmentTest {
 
         MapScreen.search(activity, "noodles");
         assertEquals("Tower Noodles", previewName(activity));
+        // Its event, not yet seen by its pin, is listed with its name and its creator.
+        ListView events = (ListView) controller.mPlacePreviewFragment.getView().findViewById(R.id.listview_event);
+        View[] row = {null};
+        run(() -> events.getAdapter().getCount() > 0
+                && "Noodle night".equals(((TextView) (row[0] = events.getAdapter().getView(0, null, events)).findViewById(R.id.event_name)).getText().toString()));
+        assertEquals("Created by host0341", ((TextView) row[0].findViewById(R.id.event_created_by)).getText().toString());
 
         // A place only Google knows: its details come from the places web service.
         activity.onBackPressed();
