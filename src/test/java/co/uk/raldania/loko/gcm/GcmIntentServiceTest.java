@@ -126,9 +126,14 @@ public class GcmIntentServiceTest {
         running.pause().stop().destroy();
         // Opened when the app is closed, it starts the screen anew.
         long brunch = MapScreen.event(host, place, "Canal brunch", 11, 20, 22);
-        ActivityController<LokoActivity> cold = Robolectric.buildActivity(LokoActivity.class, invitation(host, brunch)).setup();
+        Intent open = invitation(host, brunch);
+        ActivityController<LokoActivity> cold = Robolectric.buildActivity(LokoActivity.class, open).setup();
         assertTrue(Device.runUntil(() -> showsEvent(cold.get(), brunch), 5000));
         cold.pause().stop().destroy();
+        // Closed again, the same notification opens the event it has already shown.
+        ActivityController<LokoActivity> again = Robolectric.buildActivity(LokoActivity.class, open).setup();
+        assertTrue(Device.runUntil(() -> showsEvent(again.get(), brunch), 5000));
+        again.pause().stop().destroy();
     }
 
     @Test

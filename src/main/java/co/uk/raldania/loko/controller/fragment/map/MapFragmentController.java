@@ -404,6 +404,8 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
                     } else {
                         mapFragmentNew.getLokoActivity().getFragmentTransactionController().clearStack(mapFragmentNew.getActivity());
                         mapFragmentNew.getLokoActivity().getLokoActivityController().showMapIfNeeded(mapFragmentNew.getLokoActivity());
+                        // The map is back before the event is shown on it.
+                        mapFragmentNew.getLokoActivity().getSupportFragmentManager().executePendingTransactions();
                         showEventFromIntent(eventId, tabToShow);
                     }
                 }
@@ -429,6 +431,8 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
                     } else {
                         mapFragmentNew.getLokoActivity().getFragmentTransactionController().clearStack(mapFragmentNew.getActivity());
                         mapFragmentNew.getLokoActivity().getLokoActivityController().showMapIfNeeded(mapFragmentNew.getLokoActivity());
+                        // The map is back before the place is shown on it.
+                        mapFragmentNew.getLokoActivity().getSupportFragmentManager().executePendingTransactions();
                         // The flag is inverted here: a call with fromNotification true reaches
                         // showPlace with false.
                         showPlace(placeId, !fromNotification);
