@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.activity.login.SplashActivity;
+import co.uk.raldania.loko.service.RefreshMyPositionService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +45,21 @@ public final class Device {
         }
     }
 
+    /**
+     * Whether the map's own-position loop (RefreshMyPositionService) runs. It lives as long as the
+     * process, on its own thread, so in a class of several tests it would outlive its test and,
+     * stopping location updates while no screen is resumed, hit the next test's screen as it opens;
+     * it runs only in the tests that set this.
+     */
+    public static boolean sPositionLoop;
+
     public static void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            if (sPositionLoop || type != RefreshMyPositionService.class) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class UsersOnMapTest {
 
     @Test
     public void seeAPersonOnTheMapAndShowMyselfToThem() throws Exception {
+        Device.sPositionLoop = true;
         String friendPhone = EventActionsTest.phone();
         String friend = MapScreen.token(friendPhone);
         Backend.call("POST", "/v1/users/position", friend, Map.of("latitude", LAT + 0.001, "longitude", LON, "city", "London", "country", "GB"));
