@@ -180,6 +180,7 @@ public class LokoPrefs {
         final boolean isDistanceUnitsAuto = isDistanceUnitsAuto();
         final boolean isTiltingOnMapEnabled = isTiltingOnMapEnabled();
         final boolean isLiteMode = isLiteMode();
+        final boolean isLiteModeSet = isLiteModeSet();
         clearPrefs(context);
 
         setEventSharedUri(eventSharedUri);
@@ -198,7 +199,7 @@ public class LokoPrefs {
         setTutorialFavouritesShown(wasTutorialFavoutiesShown);
         setTutorialNewPinShown(wasTutorialNewPinShown);
         setTutorialFilterShown(wasTutorialFilterShown);
-        if (isLiteModeSet())
+        if (isLiteModeSet)
             setLiteMode(isLiteMode);
         // Only the referrer id is carried over. The referrer name stored by setReferredByUser is
         // cleared along with tokens, password, login state and everything else not listed above.
@@ -333,7 +334,7 @@ public class LokoPrefs {
     @NonNull
     public static Set<String> getFilters() {
         // Never null: an absent key yields a new empty set.
-        return sSharedPreferences.getStringSet(SHARED_FILTERS_CATEGORY_EVENT, new HashSet<>());
+        return new HashSet<>(sSharedPreferences.getStringSet(SHARED_FILTERS_CATEGORY_EVENT, new HashSet<>()));
     }
 
     public static void setFilters(@NonNull final Collection<String> filters) {
@@ -369,7 +370,7 @@ public class LokoPrefs {
 
     @NonNull
     public static Set<String> getFiltersCategoryPlace() {
-        return sSharedPreferences.getStringSet(SHARED_FILTERS_CATEGORY_PLACE, new HashSet<>());
+        return new HashSet<>(sSharedPreferences.getStringSet(SHARED_FILTERS_CATEGORY_PLACE, new HashSet<>()));
     }
 
     public static void setFiltersCategoryPlace(@NonNull final Collection<String> categoryPlaceList) {
@@ -406,7 +407,7 @@ public class LokoPrefs {
         if (filtersMap == null) {
             filtersMap = MapService.getMyDefaultMap();
         }
-        return filtersMap;
+        return new HashSet<>(filtersMap);
     }
 
     public static void setFiltersMap(@NonNull final Collection<String> map) {
