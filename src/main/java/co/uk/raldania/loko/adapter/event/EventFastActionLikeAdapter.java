@@ -92,6 +92,7 @@ public class EventFastActionLikeAdapter extends IconAttributeFastAction.Adapter 
 
                     // Cleared before sending, so taps are ignored until a callback resets it.
                     isEndPreviousRequest = false;
+                    changeLikeStatusOfEventIfNotTheSameEvent();
                     // Decided on the state before the local toggle at the end of this block.
                     if (event.isUserLikeEvent()) { // event is liked, need to unlike it
 
