@@ -61,7 +61,7 @@ public class TimeInfoAdapter extends Adapter {
     @Override
     public CharSequence getEndTime() {
 
-        return new SimpleDateFormat("MMM dd',' HH:mm aa")
+        return new SimpleDateFormat("MMM dd',' hh:mm aa")
                 .format(new Date(mEvent.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime()));
     }
 
@@ -81,12 +81,12 @@ public class TimeInfoAdapter extends Adapter {
         if(EventFragmentControllerBasic.getActualState() == StateEvent.EDITING){
             checkIfEventDuringSmallThanMin();
 
-            return new SimpleDateFormat("MMM dd',' HH:mm aa").
+            return new SimpleDateFormat("MMM dd',' hh:mm aa").
                     format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - mEvent.getStarts()));
             // browsing the event
         } else if(EventFragmentControllerBasic.getActualState() == StateEvent.BROWSE){
 
-            return new SimpleDateFormat("MMM dd',' HH:mm aa").
+            return new SimpleDateFormat("MMM dd',' hh:mm aa").
                     format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - mEvent.getStarts()));
             // start time not set yet
         } else if(mEvent.isStartTimeNull()){
@@ -105,7 +105,7 @@ public class TimeInfoAdapter extends Adapter {
         } else {
             checkIfEventDuringSmallThanMin();
 
-            return new SimpleDateFormat("MMM dd',' HH:mm aa")
+            return new SimpleDateFormat("MMM dd',' hh:mm aa")
                     .format(new Date(Math.abs(-mEvent.getStarts()) + RestRequestHelper.doRequest().getTimeActualUser().getTime()));
         }
     }
