@@ -155,8 +155,8 @@ public class ParticipantExpandableListAdapter extends AnimatedExpandableListAdap
         }
 
 
-        // While animating, the icon is swapped in the animation's start callback. When idle, only
-        // the expanding state sets the icon here.
+        // While animating, the icon is swapped in the animation's start callback. When idle, the
+        // icon is set here from the expanding state.
         if (info.animating) {
             setAnimation(holder, info.expanding);
         } else {
@@ -164,6 +164,9 @@ public class ParticipantExpandableListAdapter extends AnimatedExpandableListAdap
                 holder.mIconExpandable.setImageBitmap(
                         BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_expand_no));
 
+            } else {
+                holder.mIconExpandable.setImageBitmap(
+                        BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_collapse_no));
             }
         }
         holder.mTitle.setTextColor(mColor);
@@ -267,7 +270,7 @@ public class ParticipantExpandableListAdapter extends AnimatedExpandableListAdap
 
         Drawable initialBg;
         if (isFill) {
-            initialBg = ContextCompat.getDrawable(mContext, R.drawable.round_button_full_thin_bg);
+            initialBg = ContextCompat.getDrawable(mContext, R.drawable.round_button_full_thin_bg).mutate();
         } else {
             initialBg = ContextCompat.getDrawable(mContext, R.drawable.round_button_full_thin);
         }
