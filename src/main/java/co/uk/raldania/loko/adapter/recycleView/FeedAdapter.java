@@ -268,7 +268,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedHolderView
 			// the object name follows the user name and the action text
 			spannedString.setSpan(
 					clickableSpanObject,
-					userName.length() + action.length() + 1,
+					userName.length() + action.length() + 2,
 					spannedString.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
