@@ -74,6 +74,9 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.MapViewH
         // Works for both the row and the checkbox, because both carry the holder as their tag.
         MapViewHolder holder = (MapViewHolder) v.getTag();
         long mapId = holder.mapId;
+        if (isMapAlreadyChecked(mapId)) {
+            return;
+        }
         changeMapCheckedState(mapId);
         // Resets the checkbox from the set state after the toggle, so what it shows follows the
         // set.
