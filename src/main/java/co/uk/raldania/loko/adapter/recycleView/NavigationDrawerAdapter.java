@@ -283,6 +283,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void onBindHeaderFilterType(Header header) {
         if (TypeOfFilter.getActualTypeOfFilter() == TypeOfFilter.FILTER_EVENTS) {
             header.filterHeader.setText(LokoApplication.getInstance().getString(R.string.side_navigation_header_filter_type_myevents));
+            header.view.setOnClickListener(null);
             header.mShareMapIcon.setVisibility(View.GONE);
         } else if (TypeOfFilter.getActualTypeOfFilter() == TypeOfFilter.FILTER_PLACES){
             header.filterHeader.setText(LokoApplication.getInstance().getString(R.string.side_navigation_header_filter_type_my_places));
