@@ -306,7 +306,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         // touch.
         holder.mUndoText.setOnTouchListener((theView1, motionEvent) -> {
                         if(holder.isFlipped) {
-                            onScrollBack(holder, Utils.getWidthOfScreen());
+                            onScrollBack(holder, -Utils.getWidthOfScreen());
                             return true;
                         }
                         return false;
