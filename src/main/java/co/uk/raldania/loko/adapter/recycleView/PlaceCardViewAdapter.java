@@ -87,7 +87,9 @@ public class PlaceCardViewAdapter extends CardViewAdapterBasic {
 
             if (eventBinderView == null) {
                 eventBinderView = onBindEventView(mPlacesIds.get(position).getEventsIds(), i, null);
-                cardViewViewHolder.mCardViewLayout.addView(eventBinderView);
+                if (eventBinderView != null) {
+                    cardViewViewHolder.mCardViewLayout.addView(eventBinderView);
+                }
 
             } else {
                 onBindEventView(mPlacesIds.get(position).getEventsIds(), i, eventBinderView);
