@@ -35,11 +35,12 @@ public class MyMapsDetailsEvent {
     }
 
     /**
-     * Only the response constructor assigns mMyMaps. Here the list is left unset and both counts
+     * Only the response constructor fills mMyMaps. Here the list is left empty and both counts
      * are 0.
      */
     public MyMapsDetailsEvent(TaskState taskState) {
         this.mTaskState = taskState;
+        this.mMyMaps = new ArrayList<>();
     }
 
     public TaskState getTaskState() {
