@@ -8,16 +8,17 @@ import co.uk.raldania.loko.communication.state.TaskState;
 public class PostCreateMapEvent {
 
     /**
-     * Always OK, whichever constructor is used.
+     * OK when built from a response, otherwise the state that was passed in.
      */
     @NonNull
-    private final TaskState mTaskState = TaskState.OK;
+    private final TaskState mTaskState;
     /**
      * Boxed, so that null can mean no id.
      */
     private final Long mMapId;
 
     public PostCreateMapEvent(PostCreateNewMapResponse response) {
+        mTaskState = TaskState.OK;
         mMapId = response.getMapId();
     }
 
@@ -25,6 +26,7 @@ public class PostCreateMapEvent {
      * The map id is null here.
      */
     public PostCreateMapEvent(TaskState taskState) {
+        mTaskState = taskState;
         mMapId = null;
     }
 
