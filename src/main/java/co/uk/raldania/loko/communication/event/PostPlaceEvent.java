@@ -25,10 +25,10 @@ public class PostPlaceEvent {
     }
 
     /**
-     * Always records OK together with the given place id.
+     * Records the given state together with the given place id.
      */
     public PostPlaceEvent(TaskState postPlaceState, long placeId) {
-        this.mTaskState = TaskState.OK;
+        this.mTaskState = postPlaceState;
         this.mPlaceId = placeId;
     }
 
