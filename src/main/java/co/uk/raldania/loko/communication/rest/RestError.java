@@ -140,28 +140,28 @@ public class RestError {
         // listed are left null.
         String[] errors = new String[errorObj.length()];
         // Fields are tested in this fixed order on every pass, and the first non-null one is
-        // stored.
-        for (int i = 0; i < errorObj.length(); i++) {
+        // stored and removed, so the next pass takes the next field.
+        for (int i = 0; i < errors.length; i++) {
             if (!errorObj.isNull("email")) {
-                errors[i] = errorObj.getString("email");
+                errors[i] = errorObj.remove("email").toString();
             } else if (!errorObj.isNull("password")) {
-                errors[i] = errorObj.getString("password");
+                errors[i] = errorObj.remove("password").toString();
             } else if (!errorObj.isNull("name")) {
-                errors[i] = errorObj.getString("name");
+                errors[i] = errorObj.remove("name").toString();
             } else if (!errorObj.isNull("rating")) {
-                errors[i] = errorObj.getString("rating");
+                errors[i] = errorObj.remove("rating").toString();
             } else if (!errorObj.isNull("crowd")) {
-                errors[i] = errorObj.getString("crowd");
+                errors[i] = errorObj.remove("crowd").toString();
             } else if (!errorObj.isNull("attendance")) {
-                errors[i] = errorObj.getString("attendance");
+                errors[i] = errorObj.remove("attendance").toString();
             } else if (!errorObj.isNull("user")) {
-                errors[i] = errorObj.getString("user");
+                errors[i] = errorObj.remove("user").toString();
             } else if (!errorObj.isNull("photo")) {
-                errors[i] = errorObj.getString("photo");
+                errors[i] = errorObj.remove("photo").toString();
             } else if (!errorObj.isNull("handedness")) {
-                errors[i] = errorObj.getString("handedness");
+                errors[i] = errorObj.remove("handedness").toString();
             } else if (!errorObj.isNull("gender")) {
-                errors[i] = errorObj.getString("gender");
+                errors[i] = errorObj.remove("gender").toString();
             }
         }
         return errors;
