@@ -197,6 +197,7 @@ public class RegisterCallback {
 
                 } catch (Exception e) {
                     LokoApplication.getEventBus().post(PostProfileState.OTHER_ERROR);
+                    return;
                 }
 
                 LokoApplication.getEventBus().post(PostProfileState.OK);
@@ -231,6 +232,9 @@ public class RegisterCallback {
                     } else if (HttpStatusParser.is409(i)) {
                         Logger.logError(TAG, "Register response: " + Utils.getStringResponse(error.getResponse()));
                         LokoApplication.getEventBus().post(RestError.getRegistrationStateFrom409(error.getResponse()));
+                    } else {
+                        Logger.logError(TAG, "Register unrecognized error:\n" + Utils.getStringResponse(error.getResponse()));
+                        LokoApplication.getEventBus().post(PostRegistrationState.OTHER_ERROR);
                     }
                 } else {
                     Logger.logError(TAG, "Register other error: " + error.getMessage());
