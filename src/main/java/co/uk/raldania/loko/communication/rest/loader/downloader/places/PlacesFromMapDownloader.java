@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
  */
 public class PlacesFromMapDownloader extends PlacesDownloader {
 
-    private static final String TAG = PlacesMyDownloader.class.getName();
+    private static final String TAG = PlacesFromMapDownloader.class.getName();
     /**
      * May be null; the error and holder paths allow for that.
      */
