@@ -106,7 +106,11 @@ public class AvatarService extends IntentService {
         Bitmap bitmap = null;
         try {
             InputStream urlConnection = urlImage.openConnection().getInputStream();
-            bitmap = BitmapFactory.decodeStream(urlConnection);
+            try {
+                bitmap = BitmapFactory.decodeStream(urlConnection);
+            } finally {
+                urlConnection.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -119,6 +123,9 @@ public class AvatarService extends IntentService {
             mNewAvatars = RestRequestHelper.doRequest().getAvatars().getAvatars();
         } catch (Exception exception) {
             Logger.printStackTrace(exception);
+            if (exception instanceof RetrofitError) {
+                throw (RetrofitError) exception;
+            }
         }
     }
 
@@ -157,6 +164,9 @@ public class AvatarService extends IntentService {
             if (bitmap != null) {
                 avatarSettings.setPathUriChoose(FileUtils.getUriForAvatarUrl(avatarSettings.getPathUrlChoose(), bitmap, LokoConstants.STATIC_AVATAR_SMALL_SIZE));
                 avatarSettings.save();
+            } else {
+                // Clear the stored stamp so the next run reloads the avatars.
+                LokoPrefs.setLastUpdateAvatars(0L);
             }
         }
     }
