@@ -33,6 +33,7 @@ public class EditEventService extends IntentService {
     private Event mEvent;
     private Event originalEvent;
     private long mPlaceId;
+    private boolean mEdited;
 
     public EditEventService() {
         super(EditEventService.class.getSimpleName());
@@ -79,25 +80,30 @@ public class EditEventService extends IntentService {
                 Logger.logError(TAG, " server error: " + Utils.getStringResponse(error.getResponse()));
                 Logger.sendCrashlyticsLog(new IllegalStateException("Server error: " + Utils.getStringResponse(error.getResponse())));
                 LokoApplication.getEventBus().post(new ActionTaskErrorEvent(ActionErrorState.ERROR_SERVER, false));
+                LokoApplication.getEventBus().post(new EventEditedEvent(EventEditedState.ERROR_EVENT));
             }
             else {
                 Logger.logError(TAG, "Unrecognized error: " + Utils.getStringResponse(error.getResponse()));
                 Logger.sendCrashlyticsLog(new IllegalStateException("Unrecognized error: " + Utils.getStringResponse(error.getResponse())));
                 LokoApplication.getEventBus().post(new ActionTaskErrorEvent(ActionErrorState.ERROR_SERVER, false));
+                LokoApplication.getEventBus().post(new EventEditedEvent(EventEditedState.ERROR_EVENT));
             }
         }
         else {
-            // No HTTP response means the call did not complete, so only the stack trace is logged.
-            // No error event is posted on the bus.
+            // No HTTP response means the call did not complete, so the stack trace is logged.
+            // A server error event and an edit error are posted on the bus.
             String stackTrace = RestRequestHelper.readStackTraceFromError(error);
             Logger.sendCrashlyticsLog(new IllegalStateException("Unrecognized error: " + stackTrace));
             Logger.logError(TAG, " other error: "  + stackTrace);
             error.printStackTrace();
+            LokoApplication.getEventBus().post(new ActionTaskErrorEvent(ActionErrorState.ERROR_SERVER, false));
+            LokoApplication.getEventBus().post(new EventEditedEvent(EventEditedState.ERROR_EVENT));
         }
         return true;
     }
 
     private void postEvent() {
+        mEdited = false;
         try {
             EditEventPut editEventPut = new EditEventPut()
                     .setName(
@@ -141,6 +147,7 @@ public class EditEventService extends IntentService {
             if (status.getEventId() != -1) {
                 mEvent.setId(status.getEventId());
             }
+            mEdited = true;
         } catch (RetrofitError error) {
             manageError(error);
         }
@@ -165,7 +172,9 @@ public class EditEventService extends IntentService {
         // This runs after postEvent, so it reports the id as updated from the response. mPlaceId
         // is -1 if the extra was present but not a long. If the extra was absent, mPlaceId keeps
         // the value from an earlier intent on this service instance, or 0.
-        LokoApplication.getEventBus().post(new EventEditedEvent(EventEditedState.OK, mEvent.getId(), mPlaceId));
+        if (mEdited) {
+            LokoApplication.getEventBus().post(new EventEditedEvent(EventEditedState.OK, mEvent.getId(), mPlaceId));
+        }
         Logger.logDebug(EditEventService.class.getName(), "Editing event done.");
     }
 
