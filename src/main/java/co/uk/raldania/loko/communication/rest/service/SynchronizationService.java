@@ -51,6 +51,7 @@ public class SynchronizationService extends IntentService {
     private int mMaxRangePropgressBar = 0;
     private int mActualValueProgressBar = 0;
     private boolean mError = false;
+    private Date mLastUpdateDate;
 
     public SynchronizationService() {
         super(TAG);
@@ -100,7 +101,8 @@ public class SynchronizationService extends IntentService {
 
     private void deleteUnusedPhotos() {
         for (URL unusedImageUrl : mPhotoUrls) {
-            File unusedPhotoFile = FileUtils.getFileForUrl(unusedImageUrl);
+            String photoName = unusedImageUrl.toString().contains("thumbnail") ? "thumbnail_" : "placeholder_";
+            File unusedPhotoFile = FileUtils.getFileForUrl(unusedImageUrl, "/loko/events/placesholder/", photoName);
             if (!unusedPhotoFile.delete()) {
             }
         }
@@ -110,6 +112,7 @@ public class SynchronizationService extends IntentService {
 
         boolean isNeedSynchronization;
         Date dateFromJson = DateUtils.getDateFromJson(Utils.getStringResponse(RestRequestHelper.doRequest().getLastUpdateCategories()));
+        mLastUpdateDate = dateFromJson;
 
         // Sync is skipped only when the server timestamp equals the stored one. A null date always
         // forces a sync.
@@ -125,7 +128,8 @@ public class SynchronizationService extends IntentService {
             // The range must match every increment. Each category adds 1 in the image pass. Each
             // subcategory adds 1 in the image pass and 2 in the photo pass. Two categories with 5
             // subcategories each give 2 + 30 = 32.
-            mMaxRangePropgressBar += mNewCategories.size();
+            mActualValueProgressBar = 0;
+            mMaxRangePropgressBar = mNewCategories.size();
             for (Category category : mNewCategories) {
                 mMaxRangePropgressBar += category.getSubcategories().size() * 3;
             }
@@ -282,11 +286,15 @@ public class SynchronizationService extends IntentService {
 
     private void savePngToInternal(URL url) throws Exception {
         InputStream is = url.openConnection().getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
-        // A stream that does not decode writes no file, so the next sync downloads it again.
-        if (bitmap != null) {
-            File file = FileUtils.getFileForUrl(url);
-            ImageUtils.saveBitmapToPngFile(bitmap, file);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            // A stream that does not decode writes no file, so the next sync downloads it again.
+            if (bitmap != null) {
+                File file = FileUtils.getFileForUrl(url);
+                ImageUtils.saveBitmapToPngFile(bitmap, file);
+            }
+        } finally {
+            is.close();
         }
     }
 
@@ -314,8 +322,7 @@ public class SynchronizationService extends IntentService {
     }
 
     private void setLastUpdateTime() {
-        Date dateFromJson = DateUtils.getDateFromJson(Utils.getStringResponse(RestRequestHelper.doRequest().getLastUpdateCategories()));
-        long time = dateFromJson == null ? 0 : dateFromJson.getTime();
+        long time = mLastUpdateDate == null ? 0 : mLastUpdateDate.getTime();
         LokoPrefs.setLastUpdateCategories(time);
     }
 
@@ -387,7 +394,7 @@ public class SynchronizationService extends IntentService {
                 sendState(ResponseReceiver.State.UPDATE);
                 updateCategories();
                 reloadDatabaseCache();
-                // The timestamp is fetched again and stored only after every step has succeeded,
+                // The timestamp read before the download is stored only after every step has succeeded,
                 // so a failed sync is retried next time. A null date stores 0.
                 setLastUpdateTime();
                 sendState(ResponseReceiver.State.DONE);
