@@ -32,13 +32,13 @@ public class PostNewConfirmationTokenTask extends MainTask {
 			Logger.logStatusAndResponse(TAG, r, "Post new confirmation task");
 			result = new TaskResult(r, RerunTaskType.POST_NEW_CONFIRMATION_TOKEN);
 		} catch (RetrofitError error) {
-			// Any error that carries a response goes to the refresh check, whatever its status.
-			// Only errors without a response, or with LokoPrefs.isSkiped() true, bypass it.
-			if (error.getResponse() != null && !LokoPrefs.isSkiped()) {
+			// Only a 401 error goes to the refresh check.
+			// Other errors, errors without a response, or LokoPrefs.isSkiped() true, bypass it.
+			if (error.getResponse() != null && error.getResponse().getStatus() == 401 && !LokoPrefs.isSkiped()) {
 				if (RefreshTokenTask.getInstance().isTokenRefreshedSuccessfully()) {
-					// After a successful refresh the error is still returned under this task's own
-					// type, so the superclass handles it.
-					result = new TaskResult(error, RerunTaskType.POST_NEW_CONFIRMATION_TOKEN);
+					// After a successful refresh the result is marked REFRESHED_TOKEN, so
+					// onPostExecute reruns the request.
+					result = new TaskResult(error, RerunTaskType.REFRESHED_TOKEN);
 				} else {
 					// null makes onPostExecute post ERROR_REFRESH_TOKEN.
 					result = null;
