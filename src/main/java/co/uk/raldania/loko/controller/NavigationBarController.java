@@ -129,6 +129,7 @@ public class NavigationBarController implements LokoNavigationBarInterface {
      * @param isVisible visibility of nav bar
      */
     private void manageBarWithoutAnimation(boolean isVisible){
+        if (animator != null) animator.cancel();
         setNavigationBarMargin(isVisible);
         mNavigationBar.setClickable(isVisible);
     }
