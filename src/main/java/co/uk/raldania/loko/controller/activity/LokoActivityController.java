@@ -607,7 +607,7 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
     private void showProfileFromIntent(@NonNull Intent intent, LokoActivity activity) {
 
         if (intent.getExtras().containsKey("fromNotification")) {
-            intent.getExtras().remove("fromNotification");
+            intent.removeExtra("fromNotification");
             clearStackAndShowProfile(intent, activity);
         } else {
             showProfileFragmentWithArgument(intent, activity);
@@ -764,7 +764,7 @@ public class LokoActivityController implements LokoFragmentLifecycleInterface, L
 
         // Map bounds are refetched only for the two places filters.
         if (TypeOfFilter.getActualTypeOfFilter() == TypeOfFilter.FILTER_PLACES || TypeOfFilter.getActualTypeOfFilter() == TypeOfFilter.FILTER_SAVED_PLACES) {
-            mMapNavigationDrawerInterface.getAndApplyMapBounds();
+            if (mMapNavigationDrawerInterface != null) mMapNavigationDrawerInterface.getAndApplyMapBounds();
         }
     }
 
