@@ -42,7 +42,8 @@ public class ShareMapToUserController {
     ShareMapToUserAdapter mShareMapToUserAdapter;
     ShareMapToUserInterface mShareMapToUserInterface;
     /**
-     * -1 can never equal a list size, so the first scroll check can always start a download.
+     * -1 can never equal a list size, so the first scroll check can start a download unless
+     * downloadContentIfNeeded has already recorded the size for its own request.
      */
     int mOldSize = -1, mCurrentPage = 0;
     List<User> mFollowers;
@@ -176,6 +177,7 @@ public class ShareMapToUserController {
             }
         }
         // Followers are requested on every call, whatever the state above.
+        mOldSize = getFollowers().size();
         downloadFollowers();
     }
 
