@@ -268,7 +268,7 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
             List<Point> userPointsInCluster = convertUserDisplaysToListOfPoint(mercatorProjection, userDisplayFromCluster);
             final Point closestPoint = findClosestCluster(userPointsInCluster, point);
 
-            if (AreAllPointsInRangeClusterPoint(userPointsInCluster, closestPoint)) {
+            if (closestPoint != null && AreAllPointsInRangeClusterPoint(userPointsInCluster, closestPoint)) {
                 final Marker marker = mUserOnMapClusterRenderer.getMarker(currentCluster);
                 animateMarker(marker, mercatorProjection.toLatLng(closestPoint));
             } else {
@@ -1102,9 +1102,13 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
             if (mMyMarker == null) {
                 createMyMarker();
             }
-            animateMarker(mMyMarker, Utils.latLngFromLocation(location));
+            LatLng target = Utils.latLngFromLocation(location);
+            double distance = Utils.getDistanceBetweenLocations(mMyMarker.getPosition(), target);
+            animateMarker(mMyMarker, target);
             manageVisibilityMyMarkers(location);
-            mMyMarker.setPosition(Utils.latLngFromLocation(location));
+            if (distance <= 10 || distance >= 5000) {
+                mMyMarker.setPosition(target);
+            }
         }
     }
 
@@ -1502,8 +1506,8 @@ public class GoogleMapWrapper implements GoogleMap.SnapshotReadyCallback {
 
     public void showMyMarker() {
         if (mMyMarker != null && mCircleBelowMyMarker != null) {
-            if (mMyMarker.getPosition().latitude == 0
-                    && mMyMarker.getPosition().longitude == 0) {
+            if (mMyMarker.getPosition().latitude != 0
+                    || mMyMarker.getPosition().longitude != 0) {
                 mMyMarker.setVisible(true);
                 mCircleBelowMyMarker.setVisible(true);
             }
