@@ -400,6 +400,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
 
     public void setAdapterFromBrowseToEditing() {
         // A fresh creating fragment is always made and put in the info slot by title.
+        mEventInfoFragment = null;
         mEventInfoCreatingFragment = new EventCreateFragmentApi18();
         mEventInfoCreatingFragment.setInterface(this);
 
