@@ -199,9 +199,10 @@ public class EventFragmentControllerBasic implements CategoryChooseAdapterInterf
         // Resizing and posting run only when the helper returns false; when it returns true,
         // nothing is done for this photo here. Request code 3 identifies this permission request.
         if (!Utils.requestPermissionIfNeeded(activity, Manifest.permission.READ_EXTERNAL_STORAGE, R.string.permission_access_storage, 3)) {
+            int photoCountBefore = mPhotosExternalUriList.size();
             createResizedPhotoToInternal(uri);
-            // Posts the head of the list, which is the newest successfully resized photo.
-            if (!mPhotosExternalUriList.isEmpty()) {
+            // Posts the head of the list only when this photo was resized and added to it.
+            if (mPhotosExternalUriList.size() > photoCountBefore) {
                 postPhoto(mPhotosExternalUriList.get(0));
             }
         }
