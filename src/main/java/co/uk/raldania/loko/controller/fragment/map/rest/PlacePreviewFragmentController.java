@@ -550,6 +550,7 @@ public class PlacePreviewFragmentController implements CreatePlaceFromAddressInt
         // The caller's list is kept as the id list. The view resets to its first id, so the list
         // needs at least one entry.
         mPlacesIdList = placeIdList;
+        mCurrentPlaceNumber = 0;
         makeCurrentPlace(0);
         Utils.setStatusBarColor(mPlacePreviewFragmentInterface.getActivity(), Utils.calculateStatusBarColor(PlaceService.getCategoryFromPlace(getCurrentPlace()).getEventColor()));
         refreshPlaces();
