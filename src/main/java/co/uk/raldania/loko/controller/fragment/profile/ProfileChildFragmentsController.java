@@ -497,7 +497,7 @@ public class ProfileChildFragmentsController
 	}
 
 	/**
-	 * Returns true only for the seven types checked here. Any other fragment, including null,
+	 * Returns true only for the nine types checked here. Any other fragment, including null,
 	 * returns false and changes no field.
 	 */
 	public boolean setFragment(Fragment childFragment) {
@@ -523,6 +523,12 @@ public class ProfileChildFragmentsController
 			Logger.logInfo("fromSaveState", "ManageMapsFragmentSetFragment");
 		} else if (childFragment instanceof MapDetailsFragment) {
 			mMapDetailsFragment = (MapDetailsFragment) childFragment;
+			found = true;
+		} else if (childFragment instanceof FeedbackFragment) {
+			mFeedbackFragment = (FeedbackFragment) childFragment;
+			found = true;
+		} else if (childFragment instanceof ContactsFragment) {
+			mContactsFragment = (ContactsFragment) childFragment;
 			found = true;
 		}
 		return found;
