@@ -107,9 +107,9 @@ public class AvatarCategoryAdapter extends BaseAdapter {
         viewHolder.imageView.setImageBitmap(createAvatarFromUri(mAvatarsToDisplay.get(position).getPathUriChoose()));
         viewHolder.key = mAvatarsToDisplay.get(position).getKey();
 
-        // mCurrentAvatar must be non-null. The matching cell is highlighted and becomes the
-        // parent's current view.
-        if(mParent.mCurrentAvatar.getKey().equals(viewHolder.key)){
+        // With no current avatar nothing is highlighted. The matching cell is highlighted and
+        // becomes the parent's current view.
+        if(mParent.mCurrentAvatar != null && mParent.mCurrentAvatar.getKey().equals(viewHolder.key)){
             viewHolder.imageView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.sp_avatar_choosed));
             mParent.mCurrentView = viewHolder;
         }

@@ -81,7 +81,7 @@ public class AvatarFragmentController {
 
     /**
      * Linear search by key. A null or unknown key matches nothing and falls back to the "wh_m9"
-     * avatar.
+     * avatar, or to null when that avatar is missing too.
      */
     private AvatarSettings getCurrentAvatar (String key) {
         for (AvatarSettings settings : LokoDatabase.getInstance().getAvatars()) {
@@ -89,7 +89,7 @@ public class AvatarFragmentController {
                 return settings;
             }
         }
-        return downloadMyOwnAvatar ();
+        return "wh_m9".equals(key) ? null : downloadMyOwnAvatar ();
     }
 
     /**
@@ -119,6 +119,9 @@ public class AvatarFragmentController {
      * EditProfileFragmentController.isGenderChanged compares against this value.
      */
     public void updateBigAvatar (ImageView imageView, ProgressBar progressBar, Activity activity) {
+        if (mCurrentAvatar == null) {
+            return;
+        }
         AvatarUtils.setAvatarIntoImageView (mCurrentAvatar, imageView, progressBar, activity, getAvatarsAdapter());
         if (mCurrentAvatar.getGender().equals("male")) {
             LokoPrefs.setNewProfileEggGender("male");
