@@ -94,31 +94,34 @@ public class SettingsFragmentController {
     }
 
     private void setLiteModeListener() {
-        Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "lite_mode"}});// <-----Flurry
-
         // The switch is set before the listener is attached, so the initial state does not write
         // back to LokoPrefs.
         mSettingsFragment.mLiteModeSwitch.setChecked(LokoPrefs.isLiteMode());
 
-        mSettingsFragment.mLiteModeSwitch.setOnCheckedChangeListener((compoundButton, checked) -> LokoPrefs.setLiteMode(checked)
+        mSettingsFragment.mLiteModeSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
+                    Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "lite_mode"}});// <-----Flurry
+                    LokoPrefs.setLiteMode(checked);
+                }
         );
     }
 
     private void setPushNotificationListener() {
-        Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "push_notifications"}});// <-----Flurry
-
         mSettingsFragment.mPushNotificationsSwitch.setChecked(LokoPrefs.isPushEnabled());
 
-        mSettingsFragment.mPushNotificationsSwitch.setOnCheckedChangeListener((compoundButton, checked) -> LokoPrefs.setPushEnabled(checked)
+        mSettingsFragment.mPushNotificationsSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
+                    Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "push_notifications"}});// <-----Flurry
+                    LokoPrefs.setPushEnabled(checked);
+                }
         );
     }
 
     private void setTiltingChangeListener() {
-        Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "tilting"}});// <-----Flurry
-
         mSettingsFragment.mDisableZoomTiltingSwitch.setChecked(LokoPrefs.isTiltingOnMapEnabled());
 
-        mSettingsFragment.mDisableZoomTiltingSwitch.setOnCheckedChangeListener((compoundButton, checked) -> LokoPrefs.setTiltingOnMapEnabled(checked));
+        mSettingsFragment.mDisableZoomTiltingSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
+            Logger.logFlurryEvent("Settings_Changes", new String[][]{{"setting", "tilting"}});// <-----Flurry
+            LokoPrefs.setTiltingOnMapEnabled(checked);
+        });
     }
 
     public void changeDistanceUnits(final TextView tvDistanceUnit) {
