@@ -170,7 +170,7 @@ public class MapPlacesFragmentController implements MapPlaceInterface {
     public void removePlaceFromMapFromList(long placeId) {
         // Only the first place with a matching id is removed. The loop stops right after, because
         // swapData replaces mMapPlaces.
-        for (Iterator<Place> places = mMapPlaces.iterator(); places.hasNext(); ) {
+        for (Iterator<Place> places = getMapPlaces().iterator(); places.hasNext(); ) {
             Place place = places.next();
 
             if (place.getId() == placeId) {
