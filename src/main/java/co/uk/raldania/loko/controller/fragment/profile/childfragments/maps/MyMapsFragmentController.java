@@ -53,12 +53,12 @@ public class MyMapsFragmentController implements ManageMapAdapterInterface {
      * request keeps the local copy.
      */
     public void deleteMap() {
-        RestRequestHelper.doRequest().removeMyMap(mClickedMapId, new Callback<Response>() {
+        final long mapId = mClickedMapId;
+        RestRequestHelper.doRequest().removeMyMap(mapId, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
-                // mClickedMapId is read again here, when the response arrives, so it must stay
-                // unchanged while the request is pending.
-                MapDatabase.getInstance().deleteMyMapFromDatabaseInTransaction(MyMapsFragmentController.this.mClickedMapId);
+                // The id is taken when the request is sent, so a later pick does not change it.
+                MapDatabase.getInstance().deleteMyMapFromDatabaseInTransaction(mapId);
                 // The dialog is dismissed only on success. After a failure it stays open next to
                 // the error toast.
                 if (MyMapsFragmentController.this.mDeleteMapConfirmationDialog != null) {
