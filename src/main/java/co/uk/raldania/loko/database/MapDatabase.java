@@ -436,8 +436,14 @@ public final class MapDatabase extends TransactionDatabase{
 
         if (map != null && map.getNumberOfSharingUsers() != numberOfSharingUsers) {
             beginTransaction(Map.class);
-            map.setNumberOfSharingUsers(numberOfSharingUsers);
-            map.save();
+
+            try {
+                map.setNumberOfSharingUsers(numberOfSharingUsers);
+                map.save();
+                ActiveAndroid.setTransactionSuccessful();
+            } finally {
+                endTransaction();
+            }
         }
     }
 
