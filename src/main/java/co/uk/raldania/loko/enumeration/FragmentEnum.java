@@ -19,7 +19,7 @@ public enum FragmentEnum {
     FRAGMENT_FEEDBACK("feedback", R.id.content_frame_global),
     FRAGMENT_SET_PASSWORD("setPassword", R.id.content_frame_global),
     FRAGMENT_FOLLOWERS("pendingFollowers", R.id.content_frame_global),
-    FRAGMENT_FOLLOWING("pendingFollowers", R.id.content_frame_global),
+    FRAGMENT_FOLLOWING("following", R.id.content_frame_global),
     FRAGMENT_CONTACTS("contacts", R.id.content_frame_global),
     FRAGMENT_FIND_USER("findUser", R.id.content_frame_global),
     FRAGMENT_MANAGE_MAPS("manageMaps", R.id.content_frame_global),
