@@ -149,9 +149,9 @@ public class GcmIntentService extends IntentService {
         }
         intent.putExtra("fromNotification", true);
         intent.putExtra("notificationId", notifiationId);
-        // Request code 0 and FLAG_CANCEL_CURRENT: a newer notification for the same activity class
-        // cancels the older content intent and carries its own extras.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the local notification id, so each notification keeps its own
+        // content intent; FLAG_CANCEL_CURRENT only replaces the one with the same id.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notifiationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentIntent(resultPendingIntent);
         // Posting happens only through the photo callbacks, so a type missing from this switch is
         // built but never shown.
@@ -265,12 +265,14 @@ public class GcmIntentService extends IntentService {
                 sendNotification(title, message, notifiationIdReal, notifiationId, id, extra, photoUrl, subcategoryId, notificationType);
 
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
         catch(Exception e){
             // Any failure while parsing or building only gets logged; no notification is shown.
             Logger.logError(TAG, e.toString());
+        }
+        finally {
+            // Release the wake lock provided by the WakefulBroadcastReceiver.
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
