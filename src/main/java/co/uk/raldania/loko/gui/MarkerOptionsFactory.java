@@ -356,12 +356,16 @@ public class MarkerOptionsFactory {
          */
         private void adjustAnchorLength() {
             // The anchor sits at this fixed fraction of the pin's height, e.g. a 100 px pin gives
-            // mAnchorY 93. It is then shifted by the top margin when the count is shown, and by
-            // the bottom margin when side pins are shown.
+            // mAnchorY 93. It is then shifted by the top margin when the count or the fire icon
+            // is shown, by the fire margin too when both are, and by the bottom margin when side pins
+            // are shown.
             double anchor = 0.9320987654320988;
             mAnchorY = (int) (anchor * mGenericPinDrawable.getIntrinsicHeight());
-            if (doShowGroupedEventsCount()) {
+            if (doShowGroupedEventsCount() || doShowFireHotIndicator()) {
                 mAnchorY += mTopMargin;
+            }
+            if (doShowGroupedEventsCount() && doShowFireHotIndicator()) {
+                mAnchorY += mTopFireMargin;
             }
             if (doShowLeftPin() || doShowRightPin()) {
                 mAnchorY += mBottomMargin;
