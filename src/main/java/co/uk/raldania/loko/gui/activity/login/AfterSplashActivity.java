@@ -61,8 +61,8 @@ public class AfterSplashActivity extends EventBusActivity implements SurfaceHold
         i.putExtra("login_activity_view_type",
                 shouldSignUp ? LoginActivityViewType.REGISTRATION : LoginActivityViewType.LOGIN);
         startActivity(i);
-        // The player is created in onCreate, so it is non-null here. This is the only place in the
-        // class where it is released.
+        // The player is created in onCreate, so it is non-null here. It is released here and again
+        // in onDestroy, where a second release does nothing.
         mMediaPlayer.release();
         finish();
     }
@@ -185,6 +185,12 @@ public class AfterSplashActivity extends EventBusActivity implements SurfaceHold
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 
     public static class TextFragment extends Fragment {
