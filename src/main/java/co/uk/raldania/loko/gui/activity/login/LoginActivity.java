@@ -391,6 +391,7 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
     @OnClick(R.id.button_login_phone_account)
     void loginPhone() {
         if (Utils.checkInternetConnectionAndShowPopUp(this) &&
+                mCountryCodes != null && mSpinnerCountryCode.getSelectedItemPosition() != -1 &&
                 Utils.isValidPhoneNumberWithAreaCode(mCountryCodes.get(mSpinnerCountryCode.getSelectedItemPosition()).getPrefixNumber(), mEditPhoneNumber, this) &&
                 Utils.isValidPassword(mEditPasswordPhone, this)) {
             LokoPrefs.setIsSkiped(false, this);
@@ -432,9 +433,7 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            mCallbackManager.onActivityResult(requestCode, resultCode, data);
-        }
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -460,6 +459,9 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
 
         if (savedInstanceState != null) {
             readFromSaveState(savedInstanceState);
+            if (mCountryCodes == null) {
+                setLoginPhoneNumberView();
+            }
         } else {
             prepareEditTextColors();
             setLoginPhoneNumberView();
@@ -584,6 +586,7 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
         if (getIntent().getData() != null) {
             String urlToken = getIntent().getData().getQueryParameter("confirmation_token");
             if (urlToken != null && !urlToken.isEmpty()) {
+                getIntent().setData(null);
                 confirmAccount(urlToken);
             }
         }
