@@ -57,10 +57,14 @@ public class NewPasswordActivity extends EventBusActivity implements NewPassword
 
         ButterKnife.bind(this);
 
-        // Only the fields are restored here. The fragment manager restores the already added
-        // fragment, and adding it again would stack a second copy.
+        // The fields are restored here, and a phone lookup that had not finished is sent again;
+        // the fragment manager restores its progress dialog. The fragment manager also restores
+        // the already added fragment, and adding it again would stack a second copy.
         if (savedInstanceState != null) {
             readFromSaveState(savedInstanceState);
+            if (isPhoneReset && mPhone == null) {
+                downloadPhoneNumberFromLink();
+            }
         } else {
             isPhoneReset = getIntent().getBooleanExtra(IS_RESET_PHONE_NUMBER, false);
             getTokenOrLink();
