@@ -159,9 +159,9 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
                     NewActivityHelper.startLokoActivity(this, false, false);
                     finish();
                 }
-            } else if (savedInstanceState == null){
-                // Read from the intent only on first creation; after a recreate the flag comes
-                // from the saved state in readFromSaveState.
+            } else if (savedInstanceState == null && uri == null){
+                // Read from the intent only on first creation without a data URI; after a recreate
+                // the flag comes from the saved state in readFromSaveState.
                 isRegistrationViaPhone = intent.getBooleanExtra(EXTRA_IS_REGISTRATION_VIA_PHONE, false);
                 if (isRegistrationViaPhone) {
                     setRegisterPhoneNumberFragment();
@@ -181,6 +181,8 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof ProfileSetUpFragment) {
                     mProfileSetUpFragment = (ProfileSetUpFragment) fragment;
+                } else if (fragment instanceof RegisterBusinessFragment) {
+                    mRegisterBusinessFragment = (RegisterBusinessFragment) fragment;
                 }
             }
         }
@@ -695,8 +697,9 @@ public class RegisterActivity extends EventBusActivity implements LoginActivityI
                 8)) {
             new PostFetchFriendsTask(Utils.getContactList(getContentResolver())).execute();
         }
-        // A business account has no friends to fetch and goes straight on.
-        else if (AccountType.getMyAccountType() == AccountType.BUSINESS_ACCOUNT) {
+        // A business account, or a Facebook account without a token, has no friends to fetch and goes straight on.
+        else if (AccountType.getMyAccountType() == AccountType.BUSINESS_ACCOUNT
+                || AccountType.getMyAccountType() == AccountType.FACEBOOK_ACCOUNT) {
             showContactFragmentOrGoToMap();
         }
     }
