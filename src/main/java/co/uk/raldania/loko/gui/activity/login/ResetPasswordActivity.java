@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends EventBusActivity implements ResetPass
     private String fieldToReset;
 
     /**
-     * Runs only on a fresh start. On failure the spinner gets a single entry built from the device
+     * Runs when no country list was restored. On failure the spinner gets a single entry built from the device
      * country, so no preselection is needed.
      */
     private void downloadCountryCode() {
@@ -172,8 +172,8 @@ public class ResetPasswordActivity extends EventBusActivity implements ResetPass
             fieldToReset = getIntent().getStringExtra("email_address");
         }
 
-        // After recreation the country list comes from the bundle, so it is not downloaded again.
-        final boolean downloadCountryCode = savedInstance == null;
+        // When the country list was restored from the bundle, it is not downloaded again.
+        final boolean downloadCountryCode = mCountryCodes == null;
 
         initView(downloadCountryCode);
     }
@@ -226,7 +226,8 @@ public class ResetPasswordActivity extends EventBusActivity implements ResetPass
     private void sendResetPasswordPhone() {
         // The checks short-circuit in order, so the number is validated against the selected
         // prefix only when online and the field is not empty.
-        if (!Utils.checkInternetConnectionAndShowPopUp(this) ||
+        if (mCountryCodes == null ||
+                !Utils.checkInternetConnectionAndShowPopUp(this) ||
                 !Utils.checkIfEditTextNotEmpty(this, mEditPhone) ||
                 !Utils.isValidPhoneNumberWithAreaCode(mCountryCodes.get(mSpinnerCountryCode.getSelectedItemPosition()).getPrefixNumber(), mEditPhone, this))
             return;
@@ -293,8 +294,10 @@ public class ResetPasswordActivity extends EventBusActivity implements ResetPass
         super.onSaveInstanceState(outState);
         // The selected position is saved with the list so the same entry can be reselected after
         // recreation.
-        outState.putParcelable(COUNTRY_CODE_SAVE_STATE, Parcels.wrap(mCountryCodes));
-        outState.putInt(PREFIX_SAVE_STATE, mSpinnerCountryCode.getSelectedItemPosition());
+        if (mCountryCodes != null) {
+            outState.putParcelable(COUNTRY_CODE_SAVE_STATE, Parcels.wrap(mCountryCodes));
+            outState.putInt(PREFIX_SAVE_STATE, mSpinnerCountryCode.getSelectedItemPosition());
+        }
     }
 
     public void showProgressDialog() {
