@@ -30,6 +30,7 @@ import com.crashlytics.android.Crashlytics;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CropPhotoActivity extends EventBusActivity {
 
@@ -167,10 +168,14 @@ public class CropPhotoActivity extends EventBusActivity {
         try {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            if (!written) {
+                throw new IOException("Image could not be written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            mypath.delete();
         }
     }
 
@@ -185,6 +190,11 @@ public class CropPhotoActivity extends EventBusActivity {
         mCropBtn.setEnabled(false);
         mRotateBtn.setEnabled(false);
         saveToInternalStorage(mCropImageView.getCroppedImage());
+        if (!new File(mSaveToPath).exists()) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         Intent returnIntent = new Intent();
         // The result carries the save path, not the image data, and the caller reads the file from
         // there.
@@ -210,8 +220,14 @@ public class CropPhotoActivity extends EventBusActivity {
                     getIntent().getByteArrayExtra(EXTRAS_BITMAP), 0, getIntent().getByteArrayExtra(EXTRAS_BITMAP).length);
         } else {
             try {
-                mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imagePath)),
-                        null, new BitmapFactory.Options());
+                InputStream stream = getContentResolver().openInputStream(Uri.parse(imagePath));
+                try {
+                    mBitmap = BitmapFactory.decodeStream(stream, null, new BitmapFactory.Options());
+                } finally {
+                    if (stream != null) {
+                        stream.close();
+                    }
+                }
 
                 // Only the image decoded from the stream is scaled down to the maximum size.
                 mBitmap = ImageUtils.scaleBitmapToMaxSize(mBitmap);
