@@ -81,6 +81,8 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
     private Menu mMenu;
     private File mCurrentSharingFile;
     private Bitmap mCurrentSharingPhoto;
+    private boolean mPendingShare;
+    private boolean mAwaitingPermission;
 
     public interface OnPhotoClickListener {
         void onPhotoClick();
@@ -203,9 +205,9 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
         mAdapter = new GalleryPicturePagerAdapter(this, mEvent.getPhotos(), getPhotoClickListener());
         mPhotosPager.setAdapter(mAdapter);
         mPhotosPager.addOnPageChangeListener(createOnPageChangeListener());
-        // The createdAt check reads the photo at the pager's current item, before the pager moves
-        // to mStartingPosition. If either check fails, the owner, time and title are left unset.
-        if (mStartingPosition < mEvent.getPhotos().size() && mEvent.getPhotos().get(mPhotosPager.getCurrentItem()).getCreatedAt() != null) {
+        // The createdAt check reads the photo at mStartingPosition, before the pager moves there.
+        // If either check fails, the owner, time and title are left unset.
+        if (mStartingPosition < mEvent.getPhotos().size() && mEvent.getPhotos().get(mStartingPosition).getCreatedAt() != null) {
             mPhotosPager.setCurrentItem(mStartingPosition);
             // Keeps three pages on each side of the current one alive.
             mPhotosPager.setOffscreenPageLimit(3);
@@ -236,9 +238,10 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
      */
     final boolean savePhoto() {
         boolean saved;
+        mAwaitingPermission = false;
         try {
             mCurrentSharingPhoto = ImageUtils.getBitmapFromUri(mEvent.getPhotos().get(mPhotosPager.getCurrentItem()).getOriginalUrl().toString());
-            String fileName = "Loko_" + RestRequestHelper.doRequest().getTimeActualUTC().getTime() + ".jpeg";
+            String fileName = "Loko_" + RestRequestHelper.doRequest().getTimeActualUTC().getTime() + ".png";
             mCurrentSharingFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
             if (mCurrentSharingPhoto == null) {
                 saved = false;
@@ -248,21 +251,22 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
                 mCurrentSharingPhoto.compress(Bitmap.CompressFormat.PNG, 0, bytes);
                 byte[] byteArray = bytes.toByteArray();
 
-                FileOutputStream stream = new FileOutputStream(mCurrentSharingFile);
-                stream.write(byteArray);
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(mCurrentSharingFile)) {
+                    stream.write(byteArray);
+                }
 
                 bytes.flush();
                 bytes.close();
 
                 // A true result is treated as "permission not yet granted". The file is already
-                // written but is not broadcast. The permission result later re-runs onSavePhoto,
+                // written but is not broadcast. The permission result later re-runs the save task,
                 // which downloads and writes the photo again under a new name.
                 if (!Utils.requestPermissionIfNeeded(this, Manifest.permission.READ_EXTERNAL_STORAGE, R.string.read_external_storage,
                         REQUEST_READ_EXT_STORAGE_CODE_TO_DOWNLOAD_PHOTO)) {
                     sendBroadcastToGallery(mCurrentSharingFile);
                     saved = true;
                 } else {
+                    mAwaitingPermission = true;
                     saved = false;
                 }
 
@@ -311,7 +315,7 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mCurrentSharingFile));
-            sharingIntent.setType("image/jpeg");
+            sharingIntent.setType("image/png");
             startActivity(sharingIntent);
         }
     }
@@ -352,7 +356,9 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
         setSupportActionBar(mToolbar);
 
         getArgument();
-        initView();
+        if (mEvent != null) {
+            initView();
+        }
     }
 
     @Override
@@ -468,7 +474,7 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
                 break;
             case REQUEST_READ_EXT_STORAGE_CODE_TO_DOWNLOAD_PHOTO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    onSavePhoto();
+                    new SavePhotoTask(this, mPendingShare).execute();
                 } else {
                     Toast.makeText(this, getString(R.string.permission_denied_message), Toast.LENGTH_LONG).show();
                 }
@@ -480,6 +486,14 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
     protected void onResumeFragments() {
         super.onResumeFragments();
         initHandler();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mHideComponentsHandler != null) {
+            mHideComponentsHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -499,6 +513,7 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
         public SavePhotoTask(GalleryActivity activity, boolean share) {
             this.activity = activity;
             this.mShare = share;
+            activity.mPendingShare = share;
         }
 
         private void hideProgressDialog() {
@@ -522,11 +537,11 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
             super.onPostExecute(saved);
             hideProgressDialog();
 
-            if (saved && !mShare) {
+            if (!activity.mAwaitingPermission && (!saved || !mShare)) {
                 Toast.makeText(LokoApplication.getInstance(), saved ? activity.getString(R.string.success_save_photo) : activity.getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
             }
 
-            if (mShare) {
+            if (saved && mShare) {
                 activity.sharePhoto();
             }
         }
