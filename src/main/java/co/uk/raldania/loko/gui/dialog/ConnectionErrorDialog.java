@@ -76,8 +76,8 @@ public class ConnectionErrorDialog extends ColoredDialogFragment {
      */
     @NonNull
     public static synchronized ConnectionErrorDialog newInstance(String title, String message) {
-        // Arguments are attached only when the instance is first created. Later calls with a
-        // different title or message get back the existing instance with its original arguments.
+        // Arguments are attached when the instance is first created. Later calls with a
+        // different title or message update the arguments of the existing instance.
         if (mConnectionErrorDialog == null) {
             mConnectionErrorDialog = new ConnectionErrorDialog();
 
@@ -85,6 +85,9 @@ public class ConnectionErrorDialog extends ColoredDialogFragment {
             args.putString(ARG_TITLE, title);
             args.putString(ARG_MESSAGE, message);
             mConnectionErrorDialog.setArguments(args);
+        } else if (mConnectionErrorDialog.getArguments() != null) {
+            mConnectionErrorDialog.getArguments().putString(ARG_TITLE, title);
+            mConnectionErrorDialog.getArguments().putString(ARG_MESSAGE, message);
         }
 
         return mConnectionErrorDialog;
@@ -109,7 +112,7 @@ public class ConnectionErrorDialog extends ColoredDialogFragment {
             // Disallow to show many dialogs in one time
             if (!mConnectionErrorDialog.isShowed()) {
                 // The flag is set before show() so that a second showDialog call arriving before
-                // the dialog appears is skipped. It stays set even if show() throws below.
+                // the dialog appears is skipped. It is cleared again if show() throws below.
                 mConnectionErrorDialog.setShowed(true);
                 try {
                     mConnectionErrorDialog.show(activity.getSupportFragmentManager(), "dialog");
@@ -117,6 +120,7 @@ public class ConnectionErrorDialog extends ColoredDialogFragment {
                     // show() throws IllegalStateException when the activity has already saved its
                     // state. The exception is logged and the dialog is simply not shown.
                     Crashlytics.logException(e);
+                    mConnectionErrorDialog.setShowed(false);
                 }
             }
         }
