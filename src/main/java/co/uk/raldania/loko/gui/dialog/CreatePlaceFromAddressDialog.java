@@ -143,6 +143,7 @@ public class CreatePlaceFromAddressDialog extends ColoredDialogFragment {
         // getTargetFragment returns null and the controller callbacks in onStart and onStop are
         // skipped.
         setTargetFragment(null, -1);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
