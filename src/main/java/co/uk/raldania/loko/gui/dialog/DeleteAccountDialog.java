@@ -159,7 +159,9 @@ public class DeleteAccountDialog extends ColoredDialogFragment {
     public void showProgressDialog() {
 
         // Disallow to show many dialogs in one time
-        if (!mProgressDialog.isShowing()) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+            // Build it for the current activity, since a restored dialog may hold none or a stale one
+            mProgressDialog = new ProgressDialog(getActivity());
             // The shared progress flag is set before show().
             LokoActivity.isProgressBarDialogShowing = true;
             mProgressDialog.setMessage(getString(R.string.progress_dialog_message));
