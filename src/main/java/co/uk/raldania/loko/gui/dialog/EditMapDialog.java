@@ -198,10 +198,10 @@ public class EditMapDialog extends ColoredDialogFragment {
             public void failure(RetrofitError retrofitError) {
                 // On failure the edit dialog stays open so the user can try again.
                 if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
+                    dismissProgressDialog();
                 }
 
-                Toast.makeText(getActivity(), getString(R.string.error_edit_map_process_couldnt_complete), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.error_edit_map_process_couldnt_complete), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class EditMapDialog extends ColoredDialogFragment {
                 MapDatabase.getInstance().updateMapExistingInDatabase(mapId, name, isPublic);
 
                 if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
+                    dismissProgressDialog();
                 }
 
                 mEditMapDialog.dismiss();
