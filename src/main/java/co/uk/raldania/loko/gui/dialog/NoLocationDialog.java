@@ -35,7 +35,7 @@ public class NoLocationDialog extends ColoredDialogFragment
             LocationProvider locationProvider = LokoApplication.getInstance().getLocationProvider();
             if(locationProvider != null){
                 // Listeners are switched for the activity last stored by onCreate. That field
-                // stays null until some instance has been created.
+                // is null while no instance is created and attached.
                 locationProvider.switchLocationListeners(activity,true,true);
             }
 
@@ -63,12 +63,13 @@ public class NoLocationDialog extends ColoredDialogFragment
 
             try {
 
-                // isShowed turns true before show(); an IllegalStateException from show is only
-                // logged, and the flag stays set.
+                // isShowed turns true before show(); an IllegalStateException from show is
+                // logged, and the flag is cleared again.
                 mNoLocationDialog.setShowed(true);
                 mNoLocationDialog.show(fragmentManager, "dialog");
 
             } catch (IllegalStateException e) {
+                mNoLocationDialog.setShowed(false);
                 Crashlytics.logException(e);
             }
         }
@@ -112,6 +113,7 @@ public class NoLocationDialog extends ColoredDialogFragment
     public void onDetach()
     {
         super.onDetach();
+        activity = null;
 
     }
 
