@@ -236,6 +236,9 @@ public abstract class PictureDialog extends ColoredDialogFragment implements Ada
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
+            if (TypeResultCodePicture.getTypeResultByType(requestCode) == TypeResultCodePicture.CAMERA && mPhotoPath != null) {
+                new File(mPhotoPath.getPath()).delete();
+            }
             dismissDialog();
         }
 
