@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import co.uk.raldania.loko.LokoApplication;
@@ -55,9 +57,13 @@ public class ProfilePictureDialog extends PictureDialog implements AdapterView.O
         }
 
         // PictureDialog caches the list view, so a rebuilt dialog gets the same ListView.
+        View listView = getListView();
+        if (listView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) listView.getParent()).removeView(listView);
+        }
         mAlertDialog = new AlertDialog.Builder(getDialogContext())
                 .setTitle(R.string.dialog_title_intent_selector)
-                .setView(getListView())
+                .setView(listView)
                 .create();
         return mAlertDialog;
     }
