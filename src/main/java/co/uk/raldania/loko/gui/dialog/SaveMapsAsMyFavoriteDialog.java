@@ -118,6 +118,7 @@ public class SaveMapsAsMyFavoriteDialog extends ColoredDialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Clears the target fragment when state is saved; after that, onStart and onStop find no
         // MapFragment.
         setTargetFragment(null, -1);
