@@ -77,7 +77,10 @@ public class SavePlaceToMapsDialog extends ColoredDialogFragment implements Save
   }
 
   private void dismissProgressDialog() {
-    mProgressDialog.dismiss();
+    if (mProgressDialog != null) {
+      mProgressDialog.dismiss();
+      mProgressDialog = null;
+    }
     LokoActivity.isProgressBarDialogShowing = false;
   }
 
@@ -287,7 +290,7 @@ public class SavePlaceToMapsDialog extends ColoredDialogFragment implements Save
       Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     } else if (event.getPostPlaceState() == TaskState.ERROR) {
       Toast.makeText(LokoApplication.getInstance(), R.string.toast_add_map_error, Toast.LENGTH_SHORT).show();
-
+      dismissProgressDialog();
     }
   }
 
@@ -359,7 +362,7 @@ public class SavePlaceToMapsDialog extends ColoredDialogFragment implements Save
   }
 
   /**
-   * The progress dialog is static and reused. It is set up and shown only when not already
+   * The progress dialog is static and is created again after each dismissal. It is set up and shown only when not already
    * showing. It cannot be cancelled, so only the event handlers close it.
    */
   @Override
