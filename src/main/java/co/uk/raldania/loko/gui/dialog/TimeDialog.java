@@ -74,6 +74,7 @@ public class TimeDialog extends ColoredDialogFragment {
     boolean mIsFilter;
     private long mStartTimeValue;
     private int mPreviousHour;
+    private int mMinuteInterval = 1;
 
     private void changeDatePickerDividersColor() {
         findNumberPickersAndChangeDividersColorRecursive(mDatePicker);
@@ -251,7 +252,7 @@ public class TimeDialog extends ColoredDialogFragment {
         timeActualUser.setTimeInMillis(RestRequestHelper.doRequest().getTimeActualUser().getTime() + mStartTimeValue);
         // getCurrentHour is 0-23 even in the 12-hour view.
         int numberOfHoursToAddTo = (mTimePicker.getCurrentHour() - timeActualUser.get(Calendar.HOUR_OF_DAY));
-        int numberOfMinutesToAddTo = (mTimePicker.getCurrentMinute() * TIME_PICKER_INTERVAL) - timeActualUser.get(Calendar.MINUTE);
+        int numberOfMinutesToAddTo = (mTimePicker.getCurrentMinute() * mMinuteInterval) - timeActualUser.get(Calendar.MINUTE);
         long selectedTimestamp = TimeUnit.DAYS.toMillis(mDatePicker.getValue()) +
                 TimeUnit.HOURS.toMillis(numberOfHoursToAddTo) +
                 TimeUnit.MINUTES.toMillis(numberOfMinutesToAddTo);
@@ -395,8 +396,8 @@ public class TimeDialog extends ColoredDialogFragment {
         changeDatePickerDividersColor();
 
         try {
-            // Any failure here leaves the platform minute wheel of 0-59, and getTime then
-            // multiplies that value by 10.
+            // Any failure before the minute wheel is set up leaves the platform wheel of 0-59,
+            // which then holds plain minutes and is read unscaled.
             Class<?> internalClass = Class.forName("com.android.internal.R$id");
             Field minuteField = internalClass.getField("minute");
             Field hourField = internalClass.getField("hour");
@@ -413,6 +414,7 @@ public class TimeDialog extends ColoredDialogFragment {
                 displayedValues.add(String.format("%02d", i));
             }
             minute.setDisplayedValues(displayedValues.toArray(new String[0]));
+            mMinuteInterval = TIME_PICKER_INTERVAL;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 changeNumberPickerDividerColor((NumberPicker) mTimePicker.findViewById(minuteField.getInt(null)));
@@ -422,6 +424,9 @@ public class TimeDialog extends ColoredDialogFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMinuteInterval == 1) {
+                mTimePicker.setCurrentMinute(mTimePicker.getCurrentMinute() * TIME_PICKER_INTERVAL);
+            }
         }
 
         // Captured after setTime so the first comparison uses the hour actually shown.
