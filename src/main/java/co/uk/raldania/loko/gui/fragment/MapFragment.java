@@ -92,6 +92,7 @@ public class MapFragment extends MainFragment implements
     private ProgressDialogFragment mProgressDialog;
     private View mView;
     private boolean showNavigationBar = true;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
     /**
      * With no child fragment open, back leaves the map: a shared map returns to the user's own map
@@ -128,7 +129,7 @@ public class MapFragment extends MainFragment implements
         // This runs on every layout pass of the root view, so the controller's keyboard check
         // repeats for as long as the view is attached.
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
@@ -411,6 +412,7 @@ public class MapFragment extends MainFragment implements
             // This must come before onBackToMap: the EVENT case sets showNavigationBar to false so
             // the bar stays hidden.
             showFragmentFromIntent(this.getArguments(), true);
+            getArguments().remove("relatedFragment");
         }
 
         onBackToMap(this.showNavigationBar, true);
@@ -426,6 +428,9 @@ public class MapFragment extends MainFragment implements
 
     @Override
     public void onDestroyView() {
+        if (activityRootView != null && mKeyboardLayoutListener != null)
+            activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+        mKeyboardLayoutListener = null;
         super.onDestroyView();
         // This stops the refresh service's handler work while the view is gone.
         mLokoNavigationDrawerInterface.detachMapInterface();
