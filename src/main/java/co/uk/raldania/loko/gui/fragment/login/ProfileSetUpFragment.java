@@ -198,6 +198,7 @@ public class ProfileSetUpFragment extends EventBusFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                mUserNameChecked = false;
                 // Strips whitespace as it is typed or pasted and flags the field. The bound is
                 // re-read each pass because replace shortens s.
                 for (int i = 0; i < s.toString().length(); i++) {
@@ -233,7 +234,7 @@ public class ProfileSetUpFragment extends EventBusFragment {
                 @Override
                 public void success(Response result, Response response) {
                     mUserNameChecked = true;
-                    if (shouldNext) {
+                    if (shouldNext && mUsernameEditText != null) {
                         setUpProfile();
                     }
                 }
