@@ -345,6 +345,7 @@ public class CardViewFragment extends MainFragment implements SwipeRefreshInterf
         mEventsIds.clear();
         mPlaceIds.clear();
         mCurrentPage = 0;
+        mOldSize = -1;
         getPagedPlaces(0);
     }
 
