@@ -188,7 +188,7 @@ public abstract class EventFragmentBasic extends MainFragment implements DialogA
         RestRequestHelper.doRequest().reportEvent(event, reason, new Callback<ReportResponse>() {
             @Override
             public void success(ReportResponse reportResponse, Response response) {
-                Toast.makeText(LokoApplication.getInstance(), getString(2131165753, event.getName()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165753, event.getName()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -199,11 +199,11 @@ public abstract class EventFragmentBasic extends MainFragment implements DialogA
                 // whatever the body holds. The body's user error only chooses between the two
                 // event-name messages when it returns true.
                 if (!Utils.refreshTokenAfterFailure(error)) {
-                    Toast.makeText(LokoApplication.getInstance(), getString(R.string.error_event_edited), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.error_event_edited), Toast.LENGTH_SHORT).show();
                 } else if (body != null && body.getUserError() != null) {
-                    Toast.makeText(LokoApplication.getInstance(), getString(2131165752, event.getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165752, event.getName()), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(LokoApplication.getInstance(), getString(2131165751, event.getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165751, event.getName()), Toast.LENGTH_SHORT).show();
                 }
             }
         });
