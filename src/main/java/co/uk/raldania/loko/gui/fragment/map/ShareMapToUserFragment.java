@@ -186,6 +186,7 @@ public class ShareMapToUserFragment extends MainFragment implements ShareMapToUs
 
     @Override
     public void onDestroyView() {
+        hideProgressDialog();
         super.onDestroyView();
         if (mMapFragmentControllerInterface != null) {
             mMapFragmentControllerInterface.onFragmentDestroyed(FragmentEnum.FRAGMENT_SHARE_TO);
