@@ -143,6 +143,7 @@ public class UserPreviewFragment extends MainFragment implements UserPreviewFrag
     final void swipeToNextPreviewsUser(int sum) {
         getController().setNextPreviewsUser(sum);
         displayCurrentUser();
+        setMapPaddingAndCenter();
     }
 
     public void setNewUsers(Collection<UserDisplay> users) {
