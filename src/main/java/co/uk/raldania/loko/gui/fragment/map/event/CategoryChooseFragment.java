@@ -50,7 +50,7 @@ public class CategoryChooseFragment extends MainFragment implements CategoryChoo
 
 	/**
 	 * Creates the fragment with the subcategory id stored under "subcategory_id". onCreate hands
-	 * this bundle to the controller unless there is saved state.
+	 * this bundle to the controller.
 	 */
 	@NonNull
 	public static CategoryChooseFragment newInstance(final int aSubcategoryId) {
@@ -103,9 +103,9 @@ public class CategoryChooseFragment extends MainFragment implements CategoryChoo
 	public void onCreate(Bundle parentArguments)
 	{
 		super.onCreate(parentArguments);
-		// On first creation the saved state is null, so the newInstance arguments are used. After
-		// recreation the saved bundle is passed instead.
-		mCategoryChooseFragmentController = new CategoryChooseAdapterController(this, parentArguments == null ? this.getArguments() : parentArguments);
+		// The newInstance arguments are used, both on first creation and after recreation, since
+		// the fragment keeps its arguments.
+		mCategoryChooseFragmentController = new CategoryChooseAdapterController(this, this.getArguments());
         LokoApplication.getInstance();
         LokoApplication.hideKeyboard(getActivity());
 	}
