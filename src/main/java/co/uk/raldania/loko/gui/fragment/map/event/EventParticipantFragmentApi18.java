@@ -268,7 +268,7 @@ public class EventParticipantFragmentApi18 extends EventBusFragment {
         // The resource must be a LayerDrawable holding a GradientDrawable under
         // shape_radiobutton_background; anything else fails the casts. Without an event, the
         // resource's own colour stays.
-        LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(LokoApplication.getInstance(), buttons_circle_enable[drawable]);
+        LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(LokoApplication.getInstance(), buttons_circle_enable[drawable]).mutate();
         GradientDrawable gradientDrawableShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.shape_radiobutton_background);
         if (mEvent != null) {
             gradientDrawableShape.setColor(EventService.getSubcategoryFromEvent(mEvent).getCategoryColor());
@@ -548,7 +548,7 @@ public class EventParticipantFragmentApi18 extends EventBusFragment {
                     public void failure(RetrofitError error) {
                         new GetParticipantsTask(mEvent).execute();
                         if (!Utils.refreshTokenAfterFailure(error)) {
-                            Toast.makeText(LokoApplication.getInstance(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LokoApplication.getInstance(), R.string.server_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
