@@ -305,6 +305,9 @@ public class ParticipantListFragment extends MainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mFilterLoadingDots != null) {
+            mFilterLoadingDots.removeCallbacksAndMessages(null);
+        }
         if (mEventFragmentChildInterface != null) {
             mEventFragmentChildInterface.onChildFragmentDestroyed(FragmentEnum.FRAGMENT_PARTICIPANT_INVITEE);
         }
