@@ -158,6 +158,9 @@ public class NotificationFragment extends EventBusFragment implements LogOutInte
         if(mNotificationAdapter.getActualView() != null
         && rv.getChildAdapterPosition(mNotificationAdapter.getActualView()) != rv.getChildAdapterPosition(child)){
             int position = rv.getChildAdapterPosition(mNotificationAdapter.getActualView());
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             long id = ((NotificationViewHolder)mNotificationAdapter.getActualView().getTag()).notificationId;
             deleteNotification(id);
             NotificationsHolder.getInstance().removeNotification(id);
