@@ -170,6 +170,9 @@ public class FollowerListFragment extends MainFragment {
 
     @Override
     public void onDestroyView() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroyView();
         if (mProfileChildFragmentInterface != null) {
             mProfileChildFragmentInterface.onFragmentDestroyed(mFragmentEnum);
