@@ -772,8 +772,11 @@ public class ProfileFragment extends MainFragment {
                             mFeeds = new ArrayList<>(OwnActivitiesHolder.getInstance()
                                     .getActivities());
                         } else {
-                            // Pages for other users are appended to mFeeds in arrival order and
-                            // are not cached in the holder.
+                            // Page 0 for other users replaces mFeeds and later pages are appended
+                            // in arrival order. They are not cached in the holder.
+                            if (mCurrentPage == 0) {
+                                mFeeds.clear();
+                            }
                             mFeeds.addAll(contents);
                         }
                         mAdapter.swapList(mFeeds);
