@@ -204,8 +204,11 @@ public class MapDetailsFragment extends MainFragment implements MyMapsDBTableObs
 
     @Override
     public void onMapChanged() {
-        // This assumes the view is bound and the controller exists. A change that arrives before
-        // onCreateView would hit null fields.
+        // A change that arrives before onCreateView has bound the view is ignored; the title is
+        // set when the view is created.
+        if (mToolbar == null || mMapDetailsFragmentController == null) {
+            return;
+        }
         mToolbar.setTitle(mMapDetailsFragmentController.getMapDetailsName());
     }
 
@@ -225,7 +228,9 @@ public class MapDetailsFragment extends MainFragment implements MyMapsDBTableObs
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapDetailsFragmentController.saveState(outState);
+        if (mMapDetailsFragmentController != null) {
+            mMapDetailsFragmentController.saveState(outState);
+        }
     }
 
     @Override
