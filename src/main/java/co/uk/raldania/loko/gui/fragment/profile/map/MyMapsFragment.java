@@ -148,6 +148,10 @@ public class MyMapsFragment extends MainFragment implements PopupMenu.OnMenuItem
             if (mMyMapsFragmentController.getMapAdapter() != null) {
                 mMyMapsFragmentController.getMapAdapter().swapData(mMyMapsFragmentController.getMyMaps());
                 mMyMapsFragmentController.getMapAdapter().notifyDataSetChanged();
+                // A fragment left behind stays registered and has no resources to read.
+                if (isAdded()) {
+                    setPlaceHolder();
+                }
             }
         }
     }
