@@ -157,7 +157,7 @@ public class EventsNewHolder {
         }
     }
 
-    public void onEvent(GetParticipantEvent event) {
+    public synchronized void onEvent(GetParticipantEvent event) {
         switch (event.getGetParticipantState()) {
             case OK: {
                 // Participants are only attached to events already cached; others are ignored.
