@@ -30,7 +30,7 @@ public abstract class MapPlaces implements PlacesHolderInterface {
   public abstract void addOrRemoveMapFilter(long mapId);
 
   @Override
-  public void clearCache() {
+  public synchronized void clearCache() {
     mPlaceId.clear();
     clearMaps();
   }
@@ -44,7 +44,7 @@ public abstract class MapPlaces implements PlacesHolderInterface {
   public abstract Set<Long> getActualMapIds();
 
   @Override
-  public Collection<PlaceDisplay> getActualUniquePlaces() {
+  public synchronized Collection<PlaceDisplay> getActualUniquePlaces() {
     ArrayList<PlaceDisplay> places = new ArrayList<>();
     for (Long id : mPlaceId) {
       if (PlaceService.isPlaceIsActualForFilterCategory(id)) {
