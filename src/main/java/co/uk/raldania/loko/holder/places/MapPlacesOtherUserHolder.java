@@ -70,7 +70,8 @@ public class MapPlacesOtherUserHolder extends MapPlaces {
   private void downloadUserMaps() {
     // Requires mUser to be set; setSharedUser sets it before calling this. Either outcome is
     // reported as an event on the bus.
-    RestRequestHelper.doRequest().getUserMaps(mUser.getUserId(), new Callback<MapJson[]>() {
+    final User user = mUser;
+    RestRequestHelper.doRequest().getUserMaps(user.getUserId(), new Callback<MapJson[]>() {
       @Override
       public void failure(RetrofitError retrofitError) {
         LokoApplication.getEventBus().post(RefreshDrawerFilterState.ERROR_DOWNLOADING_MAPS);
@@ -78,6 +79,9 @@ public class MapPlacesOtherUserHolder extends MapPlaces {
 
       @Override
       public void success(MapJson[] maps, Response response) {
+        if (mUser != user) {
+          return;
+        }
         updateMapIdsFromResponse(maps);
         LokoApplication.getEventBus().post(RefreshDrawerFilterState.REFRESH_OTHER_MAPS);
       }
