@@ -14,6 +14,7 @@ import co.uk.raldania.loko.logger.Logger;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -325,7 +326,7 @@ public class MatejkoBitmapBrosse<T extends PhotoLoader> extends AsyncTask<String
      */
     public Bitmap decodeSampledBitmapFromResource(URL photoURL) {
         Bitmap finalBitmap;
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = photoURL.openStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -345,6 +346,14 @@ public class MatejkoBitmapBrosse<T extends PhotoLoader> extends AsyncTask<String
             mMatejkoBitmapCallback.onSuccessDownloadBitmap(finalBitmap);
         } catch (Exception e) {
             finalBitmap = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // Quietly.
+                }
+            }
         }
         return finalBitmap;
     }
