@@ -23,7 +23,13 @@ public abstract class PhotoLoader {
 
     public PhotoLoader(double percentMemory) {
         // Share of memory clamped between 0.05 and 0.2.
-        mMemoryCache = new LruCache<>((int) (maxMemory * Math.min(Math.max(percentMemory, 0.05), 0.2)));
+        mMemoryCache = new LruCache<String, Bitmap>((int) (maxMemory * Math.min(Math.max(percentMemory, 0.05), 0.2))) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                // Size in KB, to match the limit derived from maxMemory.
+                return bitmap.getByteCount() / 1024;
+            }
+        };
     }
 
     /**
