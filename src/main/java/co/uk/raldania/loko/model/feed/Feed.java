@@ -82,9 +82,9 @@ public class Feed implements Comparable<Feed> {
     }
 
     public String getEventOwnerDisplayName() {
-        // Returns the username, not the display name. It does so only when both are present;
-        // otherwise it returns the deleted-user placeholder.
-        return mEventOwnerDisplayName != null && mEventOwnerUsername != null ? mEventOwnerUsername : Utils.getDeletedUsername(LokoApplication.getInstance());
+        // Returns the display name, else the username; if neither is present, it returns the
+        // deleted-user placeholder.
+        return mEventOwnerDisplayName != null ? mEventOwnerDisplayName : mEventOwnerUsername != null ? mEventOwnerUsername : Utils.getDeletedUsername(LokoApplication.getInstance());
     }
 
     public String getExtraData() {
