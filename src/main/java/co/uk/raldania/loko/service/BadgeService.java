@@ -153,7 +153,7 @@ public class BadgeService {
 			if (mBadges.containsKey(GetBadgesResponse.BadgeState.GENERAL) &&
 					mBadges.get(GetBadgesResponse.BadgeState.GENERAL) != 0) {
 				new DeleteBadgeTask("general").execute();
-			} else if (!mLokoActivity.getLokoActivityController().isNotificationFragmentDisplayed()) {
+			} else {
 				mLokoActivity.getNavigationBarController().getRelativeLayouts()[0].findViewById(R.id.general)
 						.setVisibility(View.GONE);
 			}
