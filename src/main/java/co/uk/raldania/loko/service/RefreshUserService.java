@@ -23,6 +23,7 @@ public class RefreshUserService {
     static Handler mRefreshUserPosition;
     static final long REFRESH_USERS_POSITIONS_MILLIS = TimeUnit.SECONDS.toMillis(5);
     private GoogleMapInterface mGoogleMapInterface;
+    private static RefreshUserService sCurrentInstance;
 
     public RefreshUserService(GoogleMapInterface googleMapInterface) {
         mGoogleMapInterface = googleMapInterface;
@@ -30,6 +31,17 @@ public class RefreshUserService {
             resetHandler();
         }
         mRefreshUserPosition = new Handler();
+        makeCurrentSubscriber();
+    }
+
+    /**
+     * Only the newest or the last resumed instance listens, so an older map's instance drops out
+     * until its screen starts refreshing again.
+     */
+    private void makeCurrentSubscriber() {
+        if (sCurrentInstance != null && sCurrentInstance != this && LokoApplication.getEventBus().isRegistered(sCurrentInstance))
+            LokoApplication.getEventBus().unregister(sCurrentInstance);
+        sCurrentInstance = this;
         // Registers only once, with priority Integer.MAX_VALUE - 5, so this receives GroupBy
         // events ahead of lower-priority subscribers.
         if (!LokoApplication.getEventBus().isRegistered(this))
@@ -88,7 +100,9 @@ public class RefreshUserService {
      */
     public void setWorkHandler(boolean isEnable) {
         resetHandler();
-        if (isEnable)
+        if (isEnable) {
+            makeCurrentSubscriber();
             startRefreshPlacesHandler();
+        }
     }
 }
