@@ -65,8 +65,9 @@ public class ShareService {
                 activity.startActivity(intent);
             }
         });
-        if (alertDialog == null || !alertDialog.isShowing()) {
+        if (alertDialog == null || !alertDialog.isShowing() || alertDialog.getOwnerActivity() != activity) {
             alertDialog = builder.create();
+            alertDialog.setOwnerActivity(activity);
             alertDialog.show();
         }
     }
