@@ -727,7 +727,7 @@ public class ImageUtils {
         int width = LokoApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.avatar_medium_width);
         int height = LokoApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.avatar_medium_height);
         Bitmap bitmapThumb = ThumbnailUtils.extractThumbnail(bitmap, width, height);
-        return getRoundedBitmapSquare(bitmapThumb, (int) Utils.convertDpToPixel((int) Utils.convertDpToPixel(1)));
+        return getRoundedBitmapSquare(bitmapThumb, (int) Utils.convertDpToPixel(1));
     }
 
     /**
