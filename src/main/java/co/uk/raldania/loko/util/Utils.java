@@ -422,8 +422,9 @@ public class Utils {
 
         File file = new File(LokoApplication.getInstance().getFilesDir(),
                 "/loko/events/photos" + "/" + fileName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
 
             byte[] buf = new byte[1024];
             int len;
@@ -433,6 +434,14 @@ public class Utils {
 
         } catch (IOException e) {
             file = null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    file = null;
+                }
+            }
         }
         return file;
     }
@@ -835,7 +844,7 @@ public class Utils {
 
     private static void setStringAddress(android.location.Address address, PlaceNew place) {
         StringBuilder resultAddress = new StringBuilder();
-        for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
             resultAddress.append(address.getAddressLine(i)).append(", ");
         }
 
@@ -880,7 +889,7 @@ public class Utils {
                     }
                 }
             } else {
-                if (!typesFromSubcategory.isEmpty()) {
+                if (!typesFromSubcategory.isEmpty() && !uniqueString.contains(typesFromSubcategory)) {
                     uniqueString.add(typesFromSubcategory);
                 }
             }
