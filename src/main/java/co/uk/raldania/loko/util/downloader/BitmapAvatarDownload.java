@@ -11,6 +11,8 @@ import co.uk.raldania.loko.model.avatar.AvatarWhole;
 import co.uk.raldania.loko.util.ImageUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,9 +27,9 @@ public class BitmapAvatarDownload extends AsyncTask<String, Void, Bitmap> {
 
     public BitmapAvatarDownload(AvatarWhole mAvatar) {
         mAvatarWhole = mAvatar;
-        // For example, scaledDensity 3.0 gives 114 px; the same value sets both the file name
+        // For example, density 3.0 gives 114 px; the same value sets both the file name
         // suffix and the bitmap size.
-        mSizeMarker = (int) (API_ORIGINAL_SIZE_MARKER * LokoApplication.getInstance().getResources().getDisplayMetrics().scaledDensity);
+        mSizeMarker = (int) (API_ORIGINAL_SIZE_MARKER * LokoApplication.getInstance().getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -62,11 +64,20 @@ public class BitmapAvatarDownload extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... urls) {
         Bitmap mIcon11 = null;
+        InputStream in = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Any error yields null, which onPostExecute treats as nothing to save.
-            mIcon11 = BitmapFactory.decodeStream(mAvatarWhole.getPathUrl().openStream(), null, options);
+            in = mAvatarWhole.getPathUrl().openStream();
+            mIcon11 = BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return mIcon11;
     }
