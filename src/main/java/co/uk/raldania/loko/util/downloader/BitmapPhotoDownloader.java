@@ -10,6 +10,7 @@ import co.uk.raldania.loko.communication.state.PostRegistrationState;
 import co.uk.raldania.loko.util.ImageUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -34,9 +35,9 @@ public class BitmapPhotoDownloader extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... urls) {
         Bitmap mIcon11 = null;
-        try {
+        try (InputStream in = url.openStream()) {
             // Any error yields null, so nothing is written.
-            mIcon11 = BitmapFactory.decodeStream(url.openStream(), null, options);
+            mIcon11 = BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
         }
         return mIcon11;
