@@ -83,6 +83,18 @@ public class NotificationViewPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             lastPositionX = ev.getRawX();
         }
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (!detectSwipeToSide(ev)) {
+                return super.onTouchEvent(ev);
+            }
+            // A lift past the blocked side's threshold ends the drag as a cancel, so the pager
+            // settles back on its page instead of flinging toward that side.
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return false;
+        }
         return !detectSwipeToSide(ev) && super.onTouchEvent(ev);
     }
 
