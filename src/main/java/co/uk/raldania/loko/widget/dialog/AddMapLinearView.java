@@ -133,7 +133,7 @@ public class AddMapLinearView extends LinearLayout {
     }
 
     public boolean isAddMapEditTextVisible() {
-        return mAddMapName.getVisibility() == VISIBLE;
+        return mAddToMapEditTextLayout.getVisibility() == VISIBLE;
     }
 
     /**
