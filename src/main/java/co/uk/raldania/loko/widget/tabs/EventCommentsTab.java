@@ -135,9 +135,11 @@ public class EventCommentsTab extends FrameLayout {
     }
 
     /**
-     * Returns the whole list size, not a difference, when the event's first comment does not equal
-     * the adapter's first row; otherwise 0. Both the event list and the adapter must be non-empty,
-     * because get(0) runs before the size check.
+     * Returns the position of the adapter's first row (the same object, or one with its id) in the
+     * event's list, that is the number of new comments above it, when the event's first comment
+     * does not equal the adapter's first row; the whole list size if that row is no longer in the
+     * list; otherwise 0. Both the event list and the adapter must be non-empty, because get(0)
+     * runs before the size check.
      */
     private int getNewCommentsCount() {
         int size = mEvent.getComments().size();
@@ -145,6 +147,13 @@ public class EventCommentsTab extends FrameLayout {
         final Comment firstCommentInListView = mEventCommentsAdapter.getItem(0);
 
         if (size > 0 && !eventsFirstCommentInList.equals(firstCommentInListView)) {
+            // Comments downloaded again are new objects, so the row is also matched by its id.
+            for (int index = 0; index < size; index++) {
+                final Comment comment = mEvent.getComments().get(index);
+                if (comment == firstCommentInListView || (comment.getId() != null && comment.getId().equals(firstCommentInListView.getId()))) {
+                    return index;
+                }
+            }
             return size;
         }
         return 0;
