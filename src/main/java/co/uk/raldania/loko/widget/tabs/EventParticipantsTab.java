@@ -420,7 +420,7 @@ public class EventParticipantsTab extends LinearLayout {
      */
     private Drawable makeButton(int id) {
 
-        Drawable drawable = getResources().getDrawable(buttons_circle_enable[id]);
+        Drawable drawable = getResources().getDrawable(buttons_circle_enable[id]).mutate();
 
         // The resource must be a layer-list holding a shape layer with id main_color_dynamic.
         // Anything else fails the casts here or yields null for the layer below.
