@@ -179,7 +179,7 @@ public class TagsAutocompleteView extends LinearLayout {
                     // True when the "#" prefix itself is being deleted
                     private boolean isTagEmpty(CharSequence source, int start, int end, int dstart,
                                                int dend) {
-                        if (source == "" && start == 0 && end == 0 && dstart == 0 && dend == 1) {
+                        if (source == "" && start == 0 && end == 0 && dstart == 0 && dend >= 1) {
                             return true;
                         }
                         return false;
@@ -339,7 +339,7 @@ public class TagsAutocompleteView extends LinearLayout {
                 }
                 FilterResults filterResults = new FilterResults();
                 filterResults.count = mFilterResults.size();
-                filterResults.values = mFilterResults;
+                filterResults.values = new ArrayList<>(mFilterResults);
                 return filterResults;
             }
 
@@ -348,7 +348,7 @@ public class TagsAutocompleteView extends LinearLayout {
                 // The displayed list changes only here, on the UI thread, just before the ListView
                 // is notified.
                 mFilteredTags.clear();
-                mFilteredTags.addAll(mFilterResults);
+                mFilteredTags.addAll((List<Tag>) results.values);
                 notifyDataSetChanged();
             }
         }
