@@ -156,7 +156,7 @@ public class TagsView extends HorizontalScrollView {
     }
 
     public boolean isTagAdded() {
-        return mTags.size() > 1;
+        return mTags.size() > 0;
     }
 
     public void notifyDataSetChanged() {
@@ -192,8 +192,10 @@ public class TagsView extends HorizontalScrollView {
     }
 
     @Override public void setOnClickListener(OnClickListener onClickListener) {
+        boolean clickable = mClickable;
         super.setOnClickListener(onClickListener);
         mOnClickListener = onClickListener;
+        setClickable(clickable);
     }
 
     /**
