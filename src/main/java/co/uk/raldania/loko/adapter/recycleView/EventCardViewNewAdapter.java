@@ -78,7 +78,7 @@ public class EventCardViewNewAdapter extends CardViewAdapterBasic {
         // The time, month and day fields all use the same isFuture branch and the same instant.
         // The label below uses the same test to choose between the starts and ends text, so all
         // four must change together.
-        viewHolder.mEventTime.setText(event.isFuture() ? new SimpleDateFormat("HH:mm aa").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("HH:mm aa").format(new Date((event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime()))));
+        viewHolder.mEventTime.setText(event.isFuture() ? new SimpleDateFormat("hh:mm aa").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("hh:mm aa").format(new Date((event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime()))));
         viewHolder.mEventTimeMonth.setText(event.isFuture() ? new SimpleDateFormat("MMM").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("MMM").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
         viewHolder.mEventTimeDay.setText(event.isFuture() ? new SimpleDateFormat("dd").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("dd").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
         viewHolder.mFireHotIndicator.setVisibility(event.isHotEvent() ? View.VISIBLE : View.GONE);

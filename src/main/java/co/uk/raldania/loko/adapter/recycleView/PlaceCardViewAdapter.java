@@ -133,7 +133,7 @@ public class PlaceCardViewAdapter extends CardViewAdapterBasic {
             eventView.mEventIconSubcategory.setImageDrawable(Utils.changeSubcategoryIcon(event, mContext));
             // Future events show the current user time minus getStarts, others getEnds plus it.
             // The same value feeds the time, month and day fields.
-            eventView.mEventTime.setText(event.isFuture() ? new SimpleDateFormat("HH:mm aa").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("HH:mm aa").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
+            eventView.mEventTime.setText(event.isFuture() ? new SimpleDateFormat("hh:mm aa").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("hh:mm aa").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
             eventView.mEventTimeMonth.setText(event.isFuture() ? new SimpleDateFormat("MMM").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("MMM").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
             eventView.mEventTimeDay.setText(event.isFuture() ? new SimpleDateFormat("dd").format(new Date(RestRequestHelper.doRequest().getTimeActualUser().getTime() - event.getStarts())) : new SimpleDateFormat("dd").format(new Date(event.getEnds() + RestRequestHelper.doRequest().getTimeActualUser().getTime())));
             eventView.mFireHotIndicator.setVisibility(event.isHotEvent() ? View.VISIBLE : View.GONE);
