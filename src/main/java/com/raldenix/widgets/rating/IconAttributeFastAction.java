@@ -57,7 +57,7 @@ public class IconAttributeFastAction extends RelativeLayout {
      * comes from the adapter in both states.
      */
     private Drawable getRectangleColor() {
-        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.rectangle_rating_view);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.rectangle_rating_view).mutate();
         LayerDrawable layerDrawable = (LayerDrawable) drawable;
         final GradientDrawable container = (GradientDrawable) layerDrawable.findDrawableByLayerId(
                 R.id.button_rectangle_shape_color
