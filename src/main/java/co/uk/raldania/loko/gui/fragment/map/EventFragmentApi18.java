@@ -63,7 +63,7 @@ public class EventFragmentApi18 extends EventFragmentBasic implements EventFragm
      */
     public static final int EVENT_FRAGMENT_PADDING = LokoApplication.getInstance().getResources().getDisplayMetrics().heightPixels -
             LokoApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.screen_height_statusbar);
-    private final static String TAG = EventFragment.class.getName();
+    private final static String TAG = EventFragmentApi18.class.getName();
 
     @Bind(R.id.eventfragment_appbarlayout) AppBarLayout appBarLayout;
     @Bind(R.id.toolbar) LokoToolbar mToolbar;
