@@ -495,8 +495,8 @@ public class EventFragment extends EventFragmentBasic implements ProgressDialogE
                 case 69:
                     // back from cropping
                     Logger.logInfo(TAG, mLokoActivity.getString(R.string.fragment_cropImage_result) + data.getExtras().getString("resultPhoto"));
-                    mEventFragmentController.addPictureToEvent(mLokoActivity, data.getExtras().getString("resultPhoto"));
-                    final Photo photo = mEventFragmentController.getActualPhoto();
+                    final Photo photo = mEventFragmentController.addPictureToEvent(mLokoActivity, data.getExtras().getString("resultPhoto"))
+                            ? mEventFragmentController.getActualPhoto() : null;
                     if (photo != null) {
                         mUpperTabs.addPhoto(photo);
                     }

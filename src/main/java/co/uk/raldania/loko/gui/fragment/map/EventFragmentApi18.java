@@ -371,9 +371,9 @@ public class EventFragmentApi18 extends EventFragmentBasic implements EventFragm
                 // Request 69 carries the picture path in the "resultPhoto" extra.
                 case 69:
                     Logger.logInfo(TAG, mLokoActivity.getString(R.string.you_have_resolution) + data.getExtras().getString("resultPhoto"));
-                    mEventFragmentController.addPictureToEvent(mLokoActivity, data.getExtras().getString("resultPhoto"));
-                    Photo photo = mEventFragmentController.getActualPhoto();
-                    // The controller may give no photo, and only a non-null one is added.
+                    Photo photo = mEventFragmentController.addPictureToEvent(mLokoActivity, data.getExtras().getString("resultPhoto"))
+                            ? mEventFragmentController.getActualPhoto() : null;
+                    // No photo is given when this one was not added, and only a non-null one is added.
                     if (photo != null) {
                         mEventFragmentController.addPhoto(photo);
                     }

@@ -190,7 +190,7 @@ public class EventFragmentControllerBasic implements CategoryChooseAdapterInterf
         }
     }
 
-    public void addPictureToEvent(Activity activity, String uri) {
+    public boolean addPictureToEvent(Activity activity, String uri) {
         if (null != uri) {
             // Evicts the cached bitmap for this URI, so a reused URI is loaded again rather than
             // shown stale. A null URI is not passed to the cache.
@@ -204,8 +204,10 @@ public class EventFragmentControllerBasic implements CategoryChooseAdapterInterf
             // Posts the head of the list only when this photo was resized and added to it.
             if (mPhotosExternalUriList.size() > photoCountBefore) {
                 postPhoto(mPhotosExternalUriList.get(0));
+                return true;
             }
         }
+        return false;
     }
 
     public boolean areChildFragmentsNull() {
