@@ -89,9 +89,9 @@ public class GcmIntentService extends IntentService {
         intent.putExtra("send_action", pressedButton);
         intent.putExtra("primary_id", primary_id);
         intent.putExtra("notificationId", event_id);
-        // FLAG_CANCEL_CURRENT cancels an earlier PendingIntent with the same action, so only the
-        // latest one stays usable.
-        PendingIntent operation = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code comes from the server notification id, so FLAG_CANCEL_CURRENT only
+        // replaces the same notification's button and each notification keeps its own.
+        PendingIntent operation = PendingIntent.getBroadcast(this, String.valueOf(event_id).hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return operation;
     }
     /**
