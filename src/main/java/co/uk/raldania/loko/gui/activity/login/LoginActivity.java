@@ -599,7 +599,7 @@ public class LoginActivity extends EventBusActivity implements LoginActivityInte
 
         outState.putSerializable(LOGIN_ACTIVITY_VIEW_TYPE, mLoginActivityViewType);
 
-        if (mLoginActivityViewType == LoginActivityViewType.PHONE_LOGIN) {
+        if (mLoginActivityViewType == LoginActivityViewType.PHONE_LOGIN && mCountryCodes != null) {
             outState.putParcelable(COUNTRY_CODE_SAVE_STATE, Parcels.wrap(mCountryCodes));
             outState.putInt(PREFIX_SAVE_STATE, mSpinnerCountryCode.getSelectedItemPosition());
         }
