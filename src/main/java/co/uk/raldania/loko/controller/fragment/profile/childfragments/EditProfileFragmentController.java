@@ -245,6 +245,7 @@ public class EditProfileFragmentController {
 		// controller opened a dialog.
 		if (mDeleteAccountDialog != null && DeleteAccountDialog.mProgressDialog != null) {
 			DeleteAccountDialog.mProgressDialog.dismiss();
+			LokoActivity.isProgressBarDialogShowing = false;
 		}
 		
 		switch (state) {
