@@ -3,6 +3,8 @@ package co.uk.raldania.loko.gui.dialog;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
 
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.enumeration.TypePicture;
@@ -43,7 +45,11 @@ public class EventPictureDialog extends PictureDialog {
 			mAlertDialog = null;
 		}
 
-		mAlertDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.event_avatars).setView(getListView()).create();
+		View listView = getListView();
+		if (listView.getParent() instanceof ViewGroup) {
+			((ViewGroup) listView.getParent()).removeView(listView);
+		}
+		mAlertDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.event_avatars).setView(listView).create();
 
 		return mAlertDialog;
 
