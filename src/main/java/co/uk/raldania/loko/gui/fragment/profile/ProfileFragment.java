@@ -719,6 +719,7 @@ public class ProfileFragment extends MainFragment {
                 .containsKey("withOtherFragment")) {
             showFragmentFromIntent(((NotificationRelatedFragment) getArguments()
                     .getSerializable("withOtherFragment")));
+            getArguments().remove("withOtherFragment");
         }
         return view;
     }
