@@ -170,6 +170,7 @@ public class FeedFragment extends EventBusFragment implements SwipeRefreshInterf
             // Resetting to page 0 makes the OK response swap the whole list rather than append to
             // it.
             mCurrentPage = 0;
+            mOldSize = -1;
             feedHolder.downloadPagedFeeds(mCurrentPage);
         });
     }
@@ -202,6 +203,7 @@ public class FeedFragment extends EventBusFragment implements SwipeRefreshInterf
         FeedHolder.getInstance().clearCache();
         FeedHolder feedHolder = FeedHolder.getInstance();
         mCurrentPage = 0;
+        mOldSize = -1;
         feedHolder.downloadPagedFeeds(0);
         // The layout manager must be set before initValue, because the scroll listener reads
         // mLayoutManager.

@@ -99,6 +99,7 @@ public class NotificationFragment extends EventBusFragment implements LogOutInte
         if(!LokoPrefs.isSkiped()){
             // Every resume restarts paging from page 0, and only when the user has not skipped
             // login.
+            mOldSize = -1;
             NotificationsHolder.getInstance().downloadPagedNotifications(mCurrentPage = 0);
         }
     }
@@ -367,6 +368,7 @@ public class NotificationFragment extends EventBusFragment implements LogOutInte
                 mSwipeToRefreshNotifications.setRefreshing(true);
                 // Pull-to-refresh restarts paging from page 0. The spinner stops in onEvent on OK
                 // or ERROR.
+                mOldSize = -1;
                 NotificationsHolder.getInstance().downloadPagedNotifications(mCurrentPage = 0);
             }
         );

@@ -467,6 +467,7 @@ public class ProfileFragment extends MainFragment {
         if (mProfileFragmentController.mUserProfileId != 0) {
             RestRequestHelper.doRequest().getUserProfile(mProfileFragmentController
                     .mUserProfileId);
+            mOldSize = -1;
             OwnActivitiesHolder.getInstance().downloadPagedActivities(mProfileFragmentController
                     .mUserProfileId, mCurrentPage = 0);
 

@@ -398,6 +398,7 @@ public class ParticipantListFragment extends MainFragment {
                 showLoadingIndicator();
                 long eventId = mCurrentEvent.getId();
                 mCurrentPage = 0;
+                mOldSize = -1;
                 new GetPagedUserToInviteTask(eventId, mCurrentPage).execute();
             }
         }
