@@ -190,7 +190,7 @@ public class PlacePreviewFragment extends MainFragment implements MyMapsDBTableO
                 public void failure(RetrofitError error) {
                     Logger.logInfo("GetPlaceDetailsJson", "failure");
 
-                    Toast.makeText(getActivity(), getString(R.string.no_more_details), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), R.string.no_more_details, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -203,7 +203,7 @@ public class PlacePreviewFragment extends MainFragment implements MyMapsDBTableO
                     if (placeDetailsJson.getWebsite() != null || (placeDetailsJson.getOpeningHours() != null && placeDetailsJson.getOpeningHours().size() > 0) || placeDetailsJson.getPhoneNumber() != null) {
                         placePreviewFragmentController.showPlaceDetailsDialog(placeDetailsJson, getActivity());
                     } else {
-                        Toast.makeText(getActivity(), getString(R.string.no_more_details), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LokoApplication.getInstance(), R.string.no_more_details, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
