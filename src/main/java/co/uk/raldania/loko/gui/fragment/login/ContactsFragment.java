@@ -251,6 +251,9 @@ public class ContactsFragment extends MainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         // Pairs with onFragmentCreated in onCreateView.
         if(mProfileChildFragmentInterface != null) {
             mProfileChildFragmentInterface.onFragmentDestroyed(mFragmentEnum);
