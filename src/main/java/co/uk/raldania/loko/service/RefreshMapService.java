@@ -33,7 +33,14 @@ public class RefreshMapService implements PlacesLoaderInterface {
      */
     static Handler mRefreshPlacesHandler;
 
+    private static RefreshMapService sCurrentInstance;
+
     public RefreshMapService() {
+        // One instance listens: each map makes a new one, and every one left registered loaded
+        // the maps again on each RefreshMyMapsState.
+        if (sCurrentInstance != null && LokoApplication.getEventBus().isRegistered(sCurrentInstance))
+            LokoApplication.getEventBus().unregister(sCurrentInstance);
+        sCurrentInstance = this;
         LokoApplication.getEventBus().register(this, 2147483643);
         if (mRefreshPlacesHandler != null)
             resetHandler();
