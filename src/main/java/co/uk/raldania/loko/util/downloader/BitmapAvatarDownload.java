@@ -46,7 +46,7 @@ public class BitmapAvatarDownload extends AsyncTask<String, Void, Bitmap> {
         String s = pathUrl.toString();
         String[] parts = s.split("/");
         String fileName = parts[parts.length - 3] + "_" + parts[parts.length - 2]
-                + pathUrl.toString().substring(pathUrl.toString().length() - 4, (pathUrl.toString().length()));
+                + pathUrl.getPath().substring(pathUrl.getPath().length() - 4, (pathUrl.getPath().length()));
         fileName = fileName.split("\\?")[0];
         return fileName;
     }
