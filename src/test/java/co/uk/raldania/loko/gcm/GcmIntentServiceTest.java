@@ -1,6 +1,7 @@
 package co.uk.raldania.loko.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -101,6 +102,8 @@ public class GcmIntentServiceTest {
         Backend.call("POST", "/v2/events/" + event + "/participants", host, invitee);
         JsonObject notice = Backend.call("GET", "/v3/notifications", LokoPrefs.getToken(), null).getAsJsonArray("notifications").get(0).getAsJsonObject();
         push(notice);
+        // The notification is posted once its picture has loaded.
+        assertTrue(Device.runUntil(() -> notifications().getNotification(notice.get("id").getAsString().hashCode()) != null, 5000));
         Notification shown = notifications().getNotification(notice.get("id").getAsString().hashCode());
         assertEquals(notice.get("message").getAsString(), Shadows.shadowOf(shown).getContentText().toString());
         return Shadows.shadowOf(shown.contentIntent).getSavedIntent();
@@ -127,6 +130,11 @@ public class GcmIntentServiceTest {
         // Opened when the app is closed, it starts the screen anew.
         long brunch = MapScreen.event(host, place, "Canal brunch", 11, 20, 22);
         Intent open = invitation(host, brunch);
+        // The later invitation left the earlier notification able to open its event.
+        assertEquals(2, notifications().size());
+        for (Notification shown : notifications().getAllNotifications()) {
+            assertFalse(Shadows.shadowOf(shown.contentIntent).isCanceled());
+        }
         ActivityController<LokoActivity> cold = Robolectric.buildActivity(LokoActivity.class, open).setup();
         assertTrue(Device.runUntil(() -> showsEvent(cold.get(), brunch), 5000));
         cold.pause().stop().destroy();

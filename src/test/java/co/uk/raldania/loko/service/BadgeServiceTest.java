@@ -59,6 +59,7 @@ public class BadgeServiceTest {
 
         activity.findViewById(R.id.relative_shows).performClick();
         assertTrue(Device.runUntil(() -> { try { return generalBadge(token) == 0; } catch (Exception e) { return false; } }, 5000));
+        assertTrue(Device.runUntil(() -> badge.getVisibility() == View.GONE, 5000));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(0, LokoPrefs.getBadgesNotificationsCount());
         controller.pause().stop().destroy();

@@ -289,6 +289,10 @@ public class MapsAndSharingTest {
         ((EditText) save.findViewById(R.id.add_map_name)).setText("C");
         tap(save.findViewById(R.id.add_map_confirm));
         assertEquals(loko.getString(R.string.this_field_is_required), ((EditText) save.findViewById(R.id.add_map_name)).getError().toString());
+        // The name of a map I have is refused by the server, and the dialog says so.
+        ((EditText) save.findViewById(R.id.add_map_name)).setText("Pubs");
+        tap(save.findViewById(R.id.add_map_confirm));
+        assertTrue(Device.runUntil(() -> loko.getString(R.string.toast_add_map_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("Pubs", myMap(me, "Pubs").get("name").getAsString());
         assertEquals(2, Backend.call("GET", "/v2/user-maps/details", me.get("access_token").getAsString(), null).getAsJsonArray("myMaps").size());
     }
