@@ -22,10 +22,10 @@ public enum ActionType {
     @SerializedName("FollowingCommented")
     FOLLOWING_COMMENTED(5, R.layout.commented_activity_row),
     @SerializedName("FollowingAddedToFavourites")
-    FOLLOWING_ADDED_TO_FAVOURITES(6, 2130903130),
+    FOLLOWING_ADDED_TO_FAVOURITES(6, R.layout.feed_content_place),
     @SerializedName("FollowingCreatedEvent")
     FOLLOWING_CREATED_EVENT(7, R.layout.check_in_activity_row), @SerializedName("FollowingAddedPlaceToMap")
-    FOLLOWING_ADDED_PLACE_TO_MAP(8, 2130903130),
+    FOLLOWING_ADDED_PLACE_TO_MAP(8, R.layout.feed_content_place),
     @SerializedName("FollowingCreatedMap")
     FOLLOWING_CREATE_MAP(9, R.layout.place_activity_row),
     @SerializedName("FollowingAddedMapToFavorites")

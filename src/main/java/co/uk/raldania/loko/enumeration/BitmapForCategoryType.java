@@ -15,8 +15,8 @@ public enum BitmapForCategoryType {
     TYPE_INVITE(R.drawable.invite_list_checkbox, "bitmapInvite"),
     TYPE_ARROW_LEFT(R.drawable.arrow_left, "bitmapArrowLeft"),
     TYPE_ARROW_RIGHT(R.drawable.arrow_rght, "bitmapArrowRight"),
-    TYPE_PHONE(2130837909, "bitmapPhone"),
-    TYPE_WEBSITE(2130837919, "bitmapWebsite");
+    TYPE_PHONE(R.drawable.ic_category_phone, "bitmapPhone"),
+    TYPE_WEBSITE(R.drawable.ic_category_website, "bitmapWebsite");
 
     private final int mResourcesId;
     private final String mBitmapSuffix;

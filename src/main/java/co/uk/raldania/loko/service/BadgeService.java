@@ -46,16 +46,16 @@ public class BadgeService {
 	static {
 		Context context = LokoApplication.getInstance();
 		mGroupedEventsCountPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mGroupedEventsCountPaint.setColor(ContextCompat.getColor(context, 2131624074));
+		mGroupedEventsCountPaint.setColor(ContextCompat.getColor(context, R.color.red_accent));
 		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mTextPaint.setColor(Color.WHITE);
-		mTextPaint.setTextSize(context.getResources().getDimensionPixelOffset(2131296375));
+		mTextPaint.setTextSize(context.getResources().getDimensionPixelOffset(R.dimen.badges_radius_activity_text_size));
 		mTextPaint.setTextAlign(Paint.Align.CENTER);
 		mTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		// The radius is half the badge size, so a plain circle fills the full height of the square
 		// badge bitmap.
-		mCircleRadius = context.getResources().getDimensionPixelOffset(2131296373) / 2;
-		mSizeOfBadges = context.getResources().getDimensionPixelOffset(2131296373);
+		mCircleRadius = context.getResources().getDimensionPixelOffset(R.dimen.badges_chat_activity) / 2;
+		mSizeOfBadges = context.getResources().getDimensionPixelOffset(R.dimen.badges_chat_activity);
 	}
 
 	public BadgeService(LokoActivity activity) {
@@ -76,8 +76,8 @@ public class BadgeService {
 	public static void createAnimationForChatBadges(final ImageView chat_badges_view) {
 		int time = 120;
 		ValueAnimator valueAnimator = ValueAnimator.ofInt(
-				LokoApplication.getInstance().getResources().getDimensionPixelOffset(2131296377),
-				LokoApplication.getInstance().getResources().getDimensionPixelOffset(2131296378));
+				LokoApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.badges_size),
+				LokoApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.badges_size_max));
 		valueAnimator.addUpdateListener(valueAnimator1 -> {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chat_badges_view
 					.getLayoutParams();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.R;
 
 /**
  * Service that handle show confirmation dialog to user
@@ -25,9 +26,9 @@ public class DialogService {
 		// With setCancelable(false), back and outside taps cannot close the dialog. The no-op
 		// negative button still dismisses it.
 		AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
-				.setTitle(LokoApplication.getInstance().getString(2131165291))
-				.setPositiveButton(LokoApplication.getInstance().getString(2131165350), null)
-				.setNegativeButton(LokoApplication.getInstance().getString(2131165313),
+				.setTitle(LokoApplication.getInstance().getString(R.string.are_you_sure))
+				.setPositiveButton(LokoApplication.getInstance().getString(R.string.confirm), null)
+				.setNegativeButton(LokoApplication.getInstance().getString(R.string.cancel),
 						(dialog1, i) -> {
 							// no-op
 						})

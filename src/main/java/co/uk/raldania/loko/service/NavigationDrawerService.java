@@ -1,6 +1,7 @@
 package co.uk.raldania.loko.service;
 
 import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.database.LokoDatabase;
 import co.uk.raldania.loko.enumeration.TypeOfFilter;
 import co.uk.raldania.loko.holder.places.PlacesHolder;
@@ -92,13 +93,13 @@ public class NavigationDrawerService {
         if(map != null) {
             for (Long actualMapId : PlacesHolder.getInstance().getMapPlaces().getActualMapIds()) {
                 if (actualMapId == map.getMapId()) {
-                    return 2131624061;
+                    return R.color.primary;
                 }
             }
-            return 2131624006;
+            return R.color.dark;
         } else {
             // An unknown map shows the unselected text color.
-            return 2131624006;
+            return R.color.dark;
         }
     }
 

@@ -447,8 +447,8 @@ public class ImageUtils {
     }
 
     public static Drawable getPlaceHolderIfError() {
-        Bitmap bitmap = Bitmap.createBitmap((int) LokoApplication.getInstance().getResources().getDimension(2131296455),
-                (int) LokoApplication.getInstance().getResources().getDimension(2131296455),
+        Bitmap bitmap = Bitmap.createBitmap((int) LokoApplication.getInstance().getResources().getDimension(R.dimen.event_basic_preview_badges_size_photo),
+                (int) LokoApplication.getInstance().getResources().getDimension(R.dimen.event_basic_preview_badges_size_photo),
                 Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(ContextCompat.getColor(LokoApplication.getInstance(), R.color.grey_700));
         return setRoundedBitmapAndCrop(bitmap, LokoApplication.getInstance());

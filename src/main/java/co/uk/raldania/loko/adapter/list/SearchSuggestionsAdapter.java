@@ -177,14 +177,14 @@ public class SearchSuggestionsAdapter extends BaseAdapter
 				// StateListDrawable uses the first state that matches. The empty state set matches
 				// everything, so it must be added after the pressed state.
 				addState(new int[] { android.R.attr.state_pressed }, resources.getDrawable(res));
-				addState(new int[0], RateUtils.paintDrawableWithColor(resources, resources.getColor(2131624097), res));
+				addState(new int[0], RateUtils.paintDrawableWithColor(resources, resources.getColor(R.color.suggestions_secondary_text), res));
 			}
 			catch(final NumberFormatException nfe)
 			{
 				// This blocks until the image is loaded, and it runs for every row getView draws.
 				final Bitmap image = ImageLoader.getInstance().loadImageSync(uri);
 				addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(resources, image));
-				addState(new int[0], RateUtils.paintDrawableWithColor(resources, resources.getColor(2131624097), image));
+				addState(new int[0], RateUtils.paintDrawableWithColor(resources, resources.getColor(R.color.suggestions_secondary_text), image));
 			}
 		}
 	}
@@ -304,7 +304,7 @@ public class SearchSuggestionsAdapter extends BaseAdapter
 		// once per row.
 		if(view == null)
 		{
-			view = LayoutInflater.from(this.mContext).inflate(2130903182, parent, false);
+			view = LayoutInflater.from(this.mContext).inflate(R.layout.list_item_place_suggestion, parent, false);
 			holder = new ViewHolder(view);
 			view.setTag(holder);
 		}
@@ -322,7 +322,7 @@ public class SearchSuggestionsAdapter extends BaseAdapter
 
 		// The count picks the plural form and is also the format argument. For example, 1 gives
 		// the singular string.
-		holder.mLikeCount.setText(this.mContext.getResources().getQuantityString(2131558406,
+		holder.mLikeCount.setText(this.mContext.getResources().getQuantityString(R.plurals.like_count,
 			searchResult.getLikesCount(), searchResult.getLikesCount()));
 
 		// INVISIBLE rather than GONE keeps the row layout the same whether or not likes are shown.

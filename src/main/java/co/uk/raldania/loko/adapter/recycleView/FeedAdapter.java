@@ -808,7 +808,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedHolderView
 		@Bind(R.id.line3)
 		public TextView mUserUsername;
 		@Nullable
-		@Bind(2131689852)
+		@Bind(R.id.user_display_name)
 		public TextView mUserDisplayName;
 
 		@Nullable
@@ -818,10 +818,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedHolderView
 		@Bind(R.id.layout_place)
 		public LinearLayout mPlaceLinear;
 		@Nullable
-		@Bind(2131689789)
+		@Bind(R.id.place_name)
 		public TextView mPlaceName;
 		@Nullable
-		@Bind(2131689790)
+		@Bind(R.id.place_address)
 		public TextView mPlaceAddress;
 		@Nullable
 		@Bind(R.id.distance)
@@ -834,16 +834,16 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedHolderView
 		@Bind(R.id.image_save_layout)
 		public LinearLayout mMapSaveLayout;
 		@Nullable
-		@Bind(2131689847)
+		@Bind(R.id.map_name)
 		public TextView mMapName;
 		@Nullable
-		@Bind(2131689848)
+		@Bind(R.id.map_places_count)
 		public TextView mMapPlacesCount;
 		@Nullable
 		@Bind(R.id.map_save_icon)
 		public ImageView mMapSaveIcon;
 		@Nullable
-		@Bind(2131689808)
+		@Bind(R.id.fragment_placePageMap_cardView_planEvent_eventName)
 		public TextView mEventName;
 		@Nullable
 		@Bind(R.id.created_by)

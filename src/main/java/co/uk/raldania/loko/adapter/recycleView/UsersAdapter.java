@@ -118,7 +118,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UserBasicHolderView> impl
 		// Reading item 0 works because RecyclerView creates holders only while getItemCount is
 		// above zero.
 		if (mUsersList.get(0) instanceof UserContact) {
-			View v = LayoutInflater.from(parent.getContext()).inflate(2130903188, parent, false);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view_followers, parent, false);
 			return new UserContactsHolderView(v);
 		} else {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_user, parent, false);

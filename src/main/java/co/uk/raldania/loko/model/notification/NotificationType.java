@@ -1,5 +1,6 @@
 package co.uk.raldania.loko.model.notification;
 
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
@@ -18,36 +19,36 @@ public enum NotificationType {
      * DEFAULT is the fallback for every unknown or null type string in getNotificationByType, so
      * it must not be removed or renamed.
      */
-    DEFAULT("Default", 2130837895, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.AUTHOR_PHOTO),
-    COMMENT("Comment", 2130837846, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
+    DEFAULT("Default", R.drawable.ic_notification_default, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.AUTHOR_PHOTO),
+    COMMENT("Comment", R.drawable.ic_notification_comment, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
     /**
      * The comment constants share every value except their type string. That string is the lookup
      * key, so it must be unique. A duplicate would make the later constant replace the earlier one
      * in the map.
      */
-    COMMENT_REPLAY("RelatedComment", 2130837846, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
-    COMMENT_OWNER("EventAuthorCommented", 2130837846, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
+    COMMENT_REPLAY("RelatedComment", R.drawable.ic_notification_comment, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
+    COMMENT_OWNER("EventAuthorCommented", R.drawable.ic_notification_comment, LokoActivity.class, 2, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
 
-    EVENT_DETAIL_CHANGE("EventDetailsChanged", 2130837854, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_DESCRIPTION_CHANGE("EventDescriptionChanged", 2130837854, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_PLACE_CHANGE("EventPlaceChanged", 2130837854, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_START_CHANGE("EventStartTimeChanged", 2130837854, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_NAME_CHANGE("EventNameChanged", 2130837854, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_DELETED("EventCancelled", 2130837853, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_DETAIL_CHANGE("EventDetailsChanged", R.drawable.ic_notification_event_detail_change, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_DESCRIPTION_CHANGE("EventDescriptionChanged", R.drawable.ic_notification_event_detail_change, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_PLACE_CHANGE("EventPlaceChanged", R.drawable.ic_notification_event_detail_change, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_START_CHANGE("EventStartTimeChanged", R.drawable.ic_notification_event_detail_change, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_NAME_CHANGE("EventNameChanged", R.drawable.ic_notification_event_detail_change, LokoActivity.class, -2, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_DELETED("EventCancelled", R.drawable.ic_notification_event_deleted, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.EVENT_PHOTO),
 
-    EVENT_INVITE("EventInvite", 2130837873, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
+    EVENT_INVITE("EventInvite", R.drawable.ic_notification_event_invite, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.AUTHOR_PHOTO),
 
-    EVENT_REPORTED("Report_Event", 2130837922, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    EVENT_BLOCKED("EventBlockedByAdmin", 2130837828, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.LOKO_LOGO),
-    EVENT_BLOCKED_FOR_OWNER("EventBlockedByAdminForOwner", 2130837828, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.LOKO_LOGO),
+    EVENT_REPORTED("Report_Event", R.drawable.ic_notification_event_reported, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    EVENT_BLOCKED("EventBlockedByAdmin", R.drawable.ic_notification_event_blocked, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.LOKO_LOGO),
+    EVENT_BLOCKED_FOR_OWNER("EventBlockedByAdminForOwner", R.drawable.ic_notification_event_blocked, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.LOKO_LOGO),
 
-    NEW_FOLLOWER("NewFollower", 2130837899, LokoActivity.class, -1, NotificationRelatedFragment.PROFILE, NotificationPhotoType.AUTHOR_PHOTO),
+    NEW_FOLLOWER("NewFollower", R.drawable.ic_notification_new_follower, LokoActivity.class, -1, NotificationRelatedFragment.PROFILE, NotificationPhotoType.AUTHOR_PHOTO),
 
-    REPORT_PHOTO("Report_Photo", 2130837922, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
-    PHOTO_REMOVED_BY_ADMIN("PhotoRemovedByAdmin", 2130837828, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.LOKO_LOGO),
+    REPORT_PHOTO("Report_Photo", R.drawable.ic_notification_event_reported, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.EVENT_PHOTO),
+    PHOTO_REMOVED_BY_ADMIN("PhotoRemovedByAdmin", R.drawable.ic_notification_event_blocked, LokoActivity.class, 0, NotificationRelatedFragment.EVENT, NotificationPhotoType.LOKO_LOGO),
 
-    SHARED_MAP("SharedMap", 2130837878, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.AUTHOR_PHOTO),
-    FRIEND_REGISTERED("FriendRegistered", 2130837907, LokoActivity.class, 1, NotificationRelatedFragment.PROFILE, NotificationPhotoType.AUTHOR_PHOTO);
+    SHARED_MAP("SharedMap", R.drawable.ic_notification_shared_map, LokoActivity.class, -2, NotificationRelatedFragment.MAP, NotificationPhotoType.AUTHOR_PHOTO),
+    FRIEND_REGISTERED("FriendRegistered", R.drawable.ic_notification_friend_registered, LokoActivity.class, 1, NotificationRelatedFragment.PROFILE, NotificationPhotoType.AUTHOR_PHOTO);
 
     private final int resources;
     private final String notificationType;

@@ -864,7 +864,7 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
 
     @Override
     public void postPlace(PlaceNew placeNew) {
-        mapFragmentNew.showProgressDialog(LokoApplication.getInstance().getString(2131165594));
+        mapFragmentNew.showProgressDialog(LokoApplication.getInstance().getString(R.string.mapFragment_creatingPlace_progressBar));
         // The result arrives in onEvent(PostPlaceEvent), which hides the progress dialog on both
         // outcomes.
         new PostPlaceTask(placeNew).execute(new String[0]);

@@ -111,7 +111,7 @@ public class ShareMapToUserController {
      */
     final String getMessageForShareMapFailure() {
         return (LokoApplication.getInstance().getResources().getString(
-                2131165433,
+                R.string.error_during_sharing_map_with_other_user,
                 LokoApplication.getInstance().getResources().getQuantityString(R.plurals.users, mShareMapToUserAdapter.getUserCheckedStateIds().size()),
                 LokoApplication.getInstance().getResources().getQuantityString(R.plurals.our_maps, mCheckedMapIds.size())
         ));

@@ -720,7 +720,7 @@ public class EventFragment extends EventFragmentBasic implements ProgressDialogE
             mUpperTabs.updateComments();
         }
         // resize the window for this tab, pan it for the others
-        if (tabTag.equals(getContext().getString(2131165345))) {
+        if (tabTag.equals(getContext().getString(R.string.comments))) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -761,8 +761,8 @@ public class EventFragment extends EventFragmentBasic implements ProgressDialogE
             mUpperTabs.saveEditedEvent();
             mEventFragmentController.saveEvent();
         } else {
-            Utils.prepareToast(getActivity(), getActivity().getString(2131165613), Gravity.CENTER,
-                    (int) getActivity().getResources().getDimension(2131296632));
+            Utils.prepareToast(getActivity(), getActivity().getString(R.string.new_event_required), Gravity.CENTER,
+                    (int) getActivity().getResources().getDimension(R.dimen.toast_menu_offset));
             mUpperTabs.hideKeyboard();
         }
     }
@@ -916,7 +916,7 @@ public class EventFragment extends EventFragmentBasic implements ProgressDialogE
 
     @Override
     public void validateAfterAccept() {
-        Utils.checkIfTextHasMinLetter(mUpperTabs.getEventInfoTab().getEventText(), 2131165608);
+        Utils.checkIfTextHasMinLetter(mUpperTabs.getEventInfoTab().getEventText(), R.string.name_should_contains);
     }
 
     //endregion

@@ -188,7 +188,7 @@ public abstract class EventFragmentBasic extends MainFragment implements DialogA
         RestRequestHelper.doRequest().reportEvent(event, reason, new Callback<ReportResponse>() {
             @Override
             public void success(ReportResponse reportResponse, Response response) {
-                Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165753, event.getName()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.report_event_success, event.getName()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -201,9 +201,9 @@ public abstract class EventFragmentBasic extends MainFragment implements DialogA
                 if (!Utils.refreshTokenAfterFailure(error)) {
                     Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.error_event_edited), Toast.LENGTH_SHORT).show();
                 } else if (body != null && body.getUserError() != null) {
-                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165752, event.getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.report_event_error_already_reported, event.getName()), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(2131165751, event.getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.report_event_error, event.getName()), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -262,9 +262,9 @@ public class NotificationContainerFragment extends MainFragment {
             // Skipped while detached. Any exception while setting the title is reported instead of
             // thrown.
             if (getActivity() != null) {
-                final String notificationsTitle = LokoApplication.getInstance().getString(2131165273);
+                final String notificationsTitle = LokoApplication.getInstance().getString(R.string.activity_title);
                 mToolbar.setTitle(notificationsTitle);
-                getResources().getString(2131165273);
+                getResources().getString(R.string.activity_title);
             }
         } catch (Exception ex) {
             Logger.sendCrashlyticsException(ex);

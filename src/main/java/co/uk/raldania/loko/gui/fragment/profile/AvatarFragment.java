@@ -130,7 +130,7 @@ public class AvatarFragment extends MainFragment {
 
     private void initToolbar() {
         mLokoActivity.setSupportActionBar(mToolbar);
-        mToolbar.setTitle(getString(2131165300));
+        mToolbar.setTitle(getString(R.string.avatars));
     }
 
     @Override
@@ -184,8 +184,8 @@ public class AvatarFragment extends MainFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Set custom theme for fragment
-        LayoutInflater inflaterFragment = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), 2131362080));
-        ViewGroup viewGroup = (ViewGroup) inflaterFragment.inflate(2130903136, container, false);
+        LayoutInflater inflaterFragment = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.SettingsSwich));
+        ViewGroup viewGroup = (ViewGroup) inflaterFragment.inflate(R.layout.fragment_avatar, container, false);
 
         // Views must be bound before initToolbar and the controller calls below, which read the
         // bound fields.

@@ -143,7 +143,7 @@ public class FollowerListFragment extends MainFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903150, container, false);
+        View view = inflater.inflate(R.layout.fragment_followers_list, container, false);
         ButterKnife.bind(this, view);
         // Arguments are read before the first request, so that request carries the passed user id.
         setUserProfileFromArgs();
@@ -235,16 +235,16 @@ public class FollowerListFragment extends MainFragment {
         // PENDING_FOLLOWERS is static, so every instance shares one value. It picks both the title
         // and the kind of list requested.
         if (PENDING_FOLLOWERS) {
-            mToolbar.setTitle(getString(2131165522));
+            mToolbar.setTitle(getString(R.string.followers_title));
         } else {
-            mToolbar.setTitle(getString(2131165525));
+            mToolbar.setTitle(getString(R.string.following_title));
         }
     }
 
     public void showProgressDialog() {
         // A dialog that is already showing is left alone, so repeated calls open nothing new.
         if (!mProgressDialog.isShowing()) {
-            mProgressDialog.setMessage(getString(2131165566));
+            mProgressDialog.setMessage(getString(R.string.loading));
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);

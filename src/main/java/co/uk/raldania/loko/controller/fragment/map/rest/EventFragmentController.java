@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.event.GetCommentsEvent;
 import co.uk.raldania.loko.communication.event.GetParticipantEvent;
 import co.uk.raldania.loko.communication.state.RefreshEventState;
@@ -240,7 +241,7 @@ public class EventFragmentController extends EventFragmentControllerBasic {
 			// changeFromEditingToBrowseEvent.
 			mEventExpiredCountdownHandler.removeCallbacksAndMessages(null);
 		} else {
-			mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165455));
+			mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.event_has_already_expired));
 		}
 
 	}
@@ -414,14 +415,14 @@ public class EventFragmentController extends EventFragmentControllerBasic {
 			public void onTabChanged(String tabId) {
 				// Chat maps to tab 2, participants to 1 and info to 0; an unknown tab id leaves
 				// mTabToShow unchanged.
-				boolean isChatClicked = tabId.equals(LokoApplication.getInstance().getString(2131165345));
+				boolean isChatClicked = tabId.equals(LokoApplication.getInstance().getString(R.string.comments));
 				if (isChatClicked) {
 					Logger.logFlurryEvent("Event_Comments_Open");
 					mTabToShow = 2;
-				} else if (tabId.equals(LokoApplication.getInstance().getString(2131165671))) {
+				} else if (tabId.equals(LokoApplication.getInstance().getString(R.string.participants))) {
 					Logger.logFlurryEvent("Event_Participants_Open");
 					mTabToShow = 1;
-				} else if (tabId.equals(LokoApplication.getInstance().getString(2131165548))) {
+				} else if (tabId.equals(LokoApplication.getInstance().getString(R.string.info))) {
 					Logger.logFlurryEvent("Event_Info_Open");
 					mTabToShow = 0;
 				}
@@ -435,7 +436,7 @@ public class EventFragmentController extends EventFragmentControllerBasic {
 	public void onEvent(GetParticipantEvent event) {
 		switch (event.getGetParticipantState()) {
 			case ERROR:
-				mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165672));
+				mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.participants_were_not_loaded));
 				break;
 			case OK:
 				// Participants go to the first event with a matching id; the view refreshes only
@@ -457,7 +458,7 @@ public class EventFragmentController extends EventFragmentControllerBasic {
 	public void onEvent(GetCommentsEvent event) {
 		switch (event.getGetCommentsState()) {
 			case ERROR:
-				mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165346));
+				mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.comments_were_not_loaded));
 				break;
 			case OK:
 				for (Event cachedEvent : mEvents) {
@@ -501,10 +502,10 @@ public class EventFragmentController extends EventFragmentControllerBasic {
 	 */
 	public int getCurrentResIdForMenu() {
 		if (getActualState() == StateEvent.EDITING) {
-			return 2131755010;
+			return R.menu.fragment_event_edit;
 		}
 
-		return getCurrentEvent().isNewEvent() ? 2131755016 : 2131755023;
+		return getCurrentEvent().isNewEvent() ? R.menu.fragment_new_event : R.menu.fragment_view_event;
 	}
 
 	public EventFragmentInterface getEventFragmentInterface() {

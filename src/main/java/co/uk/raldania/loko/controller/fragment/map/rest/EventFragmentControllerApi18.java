@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.adapter.pagerAdapter.ViewPagerAdapter;
 import co.uk.raldania.loko.communication.event.GetCommentsEvent;
 import co.uk.raldania.loko.communication.event.GetParticipantEvent;
@@ -215,7 +216,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
             // Fragments restored earlier may already be in the pager. This check keeps them from
             // being added twice.
             if(!mViewPagerAdapter.isFragmentOnViewPager(mEventInfoCreatingFragment)) {
-                mViewPagerAdapter.addFragment(mEventInfoCreatingFragment, LokoApplication.getInstance().getString(2131165548));
+                mViewPagerAdapter.addFragment(mEventInfoCreatingFragment, LokoApplication.getInstance().getString(R.string.info));
             }
             // A new event starts at TIME, but an edit in progress keeps EDITING.
             if(mActualState != StateEvent.EDITING) { // new event
@@ -232,7 +233,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
 
             if(!mViewPagerAdapter.isFragmentOnViewPager(mEventInfoFragment)) {
                 mViewPagerAdapter.addFragment(mEventInfoFragment, LokoApplication.getInstance()
-                        .getString(2131165548));
+                        .getString(R.string.info));
             }
         }
     }
@@ -245,7 +246,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
         // The participant fragment needs the basic event fragment as well as this controller.
         mEventParticipantFragmentApi18.setInterface(this, mEventFragmentBasicInterface.getEventFragmentBasic());
         if(!mViewPagerAdapter.isFragmentOnViewPager(mEventParticipantFragmentApi18)) {
-            mViewPagerAdapter.addFragment(mEventParticipantFragmentApi18, LokoApplication.getInstance().getString(2131165671));
+            mViewPagerAdapter.addFragment(mEventParticipantFragmentApi18, LokoApplication.getInstance().getString(R.string.participants));
         }
     }
 
@@ -256,7 +257,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
 
         mEventCommentFragmentApi18.setInterface(this);
         if(!mViewPagerAdapter.isFragmentOnViewPager(mEventCommentFragmentApi18)) {
-            mViewPagerAdapter.addFragment(mEventCommentFragmentApi18, LokoApplication.getInstance().getString(2131165345));
+            mViewPagerAdapter.addFragment(mEventCommentFragmentApi18, LokoApplication.getInstance().getString(R.string.comments));
         }
     }
 
@@ -394,7 +395,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
             mEventEditing = EventService.getCopyOfEvent(getCurrentEvent());
             setAdapterFromBrowseToEditing();
         } else {
-            mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165455));
+            mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.event_has_already_expired));
         }
     }
 
@@ -405,7 +406,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
         mEventInfoCreatingFragment.setInterface(this);
 
         mViewPagerAdapter.changeFragmentByTitle(mEventInfoCreatingFragment,
-                LokoApplication.getInstance().getString(2131165548));
+                LokoApplication.getInstance().getString(R.string.info));
     }
 
     @Override
@@ -434,7 +435,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
         mEventInfoFragment.setInterface(this);
 
         mViewPagerAdapter.changeFragmentByTitle(mEventInfoFragment,
-                LokoApplication.getInstance().getString(2131165548));
+                LokoApplication.getInstance().getString(R.string.info));
     }
 
     @Override
@@ -473,7 +474,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
                 }
                 break;
             case ERROR:
-                mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165346));
+                mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.comments_were_not_loaded));
                 break;
         }
         // This runs for every state, so the refresh indicator also stops after an error or an
@@ -497,7 +498,7 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
                 }
                 break;
             case ERROR:
-                mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(2131165672));
+                mEventFragmentBasicInterface.showToast(LokoApplication.getInstance().getString(R.string.participants_were_not_loaded));
                 break;
         }
     }
@@ -588,8 +589,8 @@ public class EventFragmentControllerApi18 extends EventFragmentControllerBasic i
     public int getCurrentResIdForMenu() {
         // EDITING is checked before the new-event flag, so an edited event gets the editing menu
         // even if that flag is set.
-        int resId = getActualState() == StateEvent.EDITING ? 2131755010 :
-                getCurrentEvent().isNewEvent() ? 2131755016 : 2131755023;
+        int resId = getActualState() == StateEvent.EDITING ? R.menu.fragment_event_edit :
+                getCurrentEvent().isNewEvent() ? R.menu.fragment_new_event : R.menu.fragment_view_event;
         return resId;
     }
 

@@ -3,6 +3,7 @@ package co.uk.raldania.loko.controller.fragment.map.rest;
 import android.os.Bundle;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.gui.interfaces.map.UserPreviewFragmentInterface;
 import co.uk.raldania.loko.model.user.app.UserDisplay;
 import co.uk.raldania.loko.util.Utils;
@@ -82,13 +83,13 @@ public class UserPreviewFragmentController {
 	}
 	
 	public int getFullPaddingTop() {
-		// Sum of five dimension resources, with 2131296663 counted twice, plus 24 dp converted to
+		// Sum of five dimension resources, with R.dimen.widget_padding_small counted twice, plus 24 dp converted to
 		// pixels.
-		return LokoApplication.getInstance().getResources().getDimensionPixelSize(2131296661)
-		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(2131296598)
-		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(2131296663)
-		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(2131296663)
-		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(2131296292)
+		return LokoApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.widget_padding_medium)
+		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.profile_picture)
+		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.widget_padding_small)
+		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.widget_padding_small)
+		+ LokoApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height)
 		+ (int) Utils.convertDpToPixel(24.0F);
 	}
 }

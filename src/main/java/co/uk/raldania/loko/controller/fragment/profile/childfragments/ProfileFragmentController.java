@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import co.uk.raldania.loko.LokoPrefs;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.communication.rest.response.GetUserProfileResponse;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.dialog.ProgressDialogFragment;
@@ -78,7 +79,7 @@ public class ProfileFragmentController {
         } else if (urlTop != null) {
             setBlurTopView(urlTop);
         } else {
-            mTopLinear.setBackgroundColor(mLokoActivity.getResources().getColor(2131624061));
+            mTopLinear.setBackgroundColor(mLokoActivity.getResources().getColor(R.color.primary));
         }
     }
 
@@ -157,7 +158,7 @@ public class ProfileFragmentController {
 
             // Tints the result with the colour at 70% alpha, sized to the layout.
             bmpFiltered = ImageUtils.addColorLayerToBitmap(bmpFiltered,
-                    Utils.adjustAlpha(mLokoActivity.getResources().getColor(2131624006), 0.7f),
+                    Utils.adjustAlpha(mLokoActivity.getResources().getColor(R.color.dark), 0.7f),
                     mTopLinear.getWidth(), mTopLinear.getHeight());
 
             mTopLinear.setBackgroundDrawable(new BitmapDrawable(

@@ -77,12 +77,12 @@ public class ManageMapsFragment extends MainFragment implements ManageMapsFragme
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // Without a controller the pager gets an empty adapter and shows no tabs.
         if (mManageMapsController != null) {
-            viewPagerAdapter.addFragment(mManageMapsController.getMyMapsFragment(), getString(2131165605).toUpperCase());
-            viewPagerAdapter.addFragment(mManageMapsController.getOtherMapsFragment(), getString(2131165666).toUpperCase());
+            viewPagerAdapter.addFragment(mManageMapsController.getMyMapsFragment(), getString(R.string.my_maps).toUpperCase());
+            viewPagerAdapter.addFragment(mManageMapsController.getOtherMapsFragment(), getString(R.string.other_maps).toUpperCase());
         }
         mViewPagerManageMaps.setAdapter(viewPagerAdapter);
         mPagerSlidingTabStrip.setViewPager(mViewPagerManageMaps);
-        int color = ContextCompat.getColor(getContext(), 2131624118);
+        int color = ContextCompat.getColor(getContext(), R.color.white);
         mPagerSlidingTabStrip.setTextColor(color);
     }
 
@@ -152,8 +152,8 @@ public class ManageMapsFragment extends MainFragment implements ManageMapsFragme
             }
             mManageMapsController.initController(this);
         }
-        Utils.setStatusBarColor(mLokoActivity, mLokoActivity.getResources().getColor(2131624062));
-        View view = LayoutInflater.from(getActivity()).inflate(2130903174, container, false);
+        Utils.setStatusBarColor(mLokoActivity, mLokoActivity.getResources().getColor(R.color.primary_dark));
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_with_view_pager, container, false);
         ButterKnife.bind(this, view);
         Logger.logInfo("fromSaveState", mProfileChildFragmentInterface != null ? mProfileChildFragmentInterface + "" : "null" + this);
         // Not null-checked: attachInterface with a ProfileFragment parent must run before
@@ -179,7 +179,7 @@ public class ManageMapsFragment extends MainFragment implements ManageMapsFragme
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        mToolbar.setTitle(getResources().getString(2131165593));
+        mToolbar.setTitle(getResources().getString(R.string.manage_maps));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MapDetailsFragment extends MainFragment implements MyMapsDBTableObs
 
         mViewPagerMapDetails.setAdapter(mMapDetailsFragmentController.getViewPagerAdapter());
         mPagerSlidingTabStrip.setViewPager(mViewPagerMapDetails);
-        mPagerSlidingTabStrip.setTextColor(ContextCompat.getColor(getContext(), 2131624118));
+        mPagerSlidingTabStrip.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 
     /**

@@ -63,7 +63,7 @@ public class UsersSharedMapToFragment extends MainFragment implements UsersShare
     }
 
     private void initValues() {
-        mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(2131624061), PorterDuff.Mode.SRC_IN);
+        mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.primary), PorterDuff.Mode.SRC_IN);
         myMapsFragmentController.initUsersAdapter(getActivity());
         mMapPlacesRecyclerView.setAdapter(myMapsFragmentController.getUsersAdapter());
         // Without a non-empty list in the arguments, setPlaceHolder is not run from here.
@@ -120,7 +120,7 @@ public class UsersSharedMapToFragment extends MainFragment implements UsersShare
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-        View rootView = layoutInflater.inflate(2130903153, container, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_map_share_to, container, false);
         // Binding must come before the init calls, which read the bound views.
         ButterKnife.bind(this, rootView);
         initRecycleView();
@@ -155,7 +155,7 @@ public class UsersSharedMapToFragment extends MainFragment implements UsersShare
         mHolderContainer.setVisibility(isListEmpty ? View.VISIBLE : View.GONE);
         mProgressBar.setVisibility(View.GONE);
 
-        mFragmentContainer.setBackgroundColor(ContextCompat.getColor(getContext(), myMapsFragmentController.getShareToList().isEmpty() ? 2131624041 : android.R.color.white));
+        mFragmentContainer.setBackgroundColor(ContextCompat.getColor(getContext(), myMapsFragmentController.getShareToList().isEmpty() ? R.color.list_view_background : android.R.color.white));
     }
 
     public void swapData(List<User> userList) {

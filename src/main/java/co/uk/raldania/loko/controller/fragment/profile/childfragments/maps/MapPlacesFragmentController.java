@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import co.uk.raldania.loko.LokoApplication;
+import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.adapter.recycleView.PlaceViewAdapter;
 import co.uk.raldania.loko.communication.event.AssignPlaceToMapsEvent;
 import co.uk.raldania.loko.communication.rest.RestRequestHelper;
@@ -141,7 +142,7 @@ public class MapPlacesFragmentController implements MapPlaceInterface {
                         public void failure(RetrofitError error) {
                             if (mMapPlacesFragmentInterface != null) {
                                 mMapPlacesFragmentInterface.showToast(LokoApplication.getInstance().getResources()
-                                        .getString(2131165434));
+                                        .getString(R.string.error_during_unsharing_map_with_other_user));
                             }
                         }
 
