@@ -210,7 +210,7 @@ public class ParticipantExpandableListAdapter extends AnimatedExpandableListAdap
 
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
