@@ -96,7 +96,7 @@ public class RefreshMyPositionService extends IntentService {
         }
     }
 
-    private void setAddressFromGeocacher(Location location, UserLocation userLocation) {
+    private void setAddressFromGeocoder(Location location, UserLocation userLocation) {
         List<Address> addresses = new ArrayList<>();
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
 
@@ -150,7 +150,7 @@ public class RefreshMyPositionService extends IntentService {
                 if (isUserLocationValid(userLocation)) {
 
                     UserLocation sendUserLocation = new UserLocation(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
-                    setAddressFromGeocacher(userLocation, sendUserLocation);
+                    setAddressFromGeocoder(userLocation, sendUserLocation);
                     LokoPrefs.setLastSendLocation(userLocation);
                 }
 

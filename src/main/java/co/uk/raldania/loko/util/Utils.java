@@ -859,7 +859,7 @@ public class Utils {
      * Geocoder does a blocking lookup, so keep this off the main thread. An IOException or an
      * empty result leaves the place's address unchanged.
      */
-    public static void setAddressFromGeocacher(Context context, @NonNull PlaceNew place) {
+    public static void setAddressFromGeocoder(Context context, @NonNull PlaceNew place) {
         List<Address> addresses = new ArrayList<>();
         Geocoder mGeocoder = new Geocoder(context, Locale.getDefault());
         try {

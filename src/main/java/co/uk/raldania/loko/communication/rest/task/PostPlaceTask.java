@@ -39,7 +39,7 @@ public class PostPlaceTask extends MainTask {
 		try {
 			// These steps run before the post so that their results go into it. Both write into
 			// mPlaceNew.
-			getAddressFromGeocacherIfNeeded();
+			getAddressFromGeocoderIfNeeded();
 			getPlaceDetailsIfNeeded();
 
 			// "google_place" and the place id are sent only when isGooglePlaceAndNotAddress() is
@@ -83,10 +83,10 @@ public class PostPlaceTask extends MainTask {
 		return result;
 	}
 
-	public void getAddressFromGeocacherIfNeeded() {
+	public void getAddressFromGeocoderIfNeeded() {
 		// An empty address counts as missing, the same as null.
 		if (mPlaceNew.getAddress() == null || mPlaceNew.getAddress().isEmpty()) {
-			Utils.setAddressFromGeocacher(LokoApplication.getInstance(), mPlaceNew);
+			Utils.setAddressFromGeocoder(LokoApplication.getInstance(), mPlaceNew);
 		}
 	}
 
