@@ -432,19 +432,7 @@ public final class MapDatabase extends TransactionDatabase{
      * @param numberOfSharingUsers new number of users, who share place.
      */
     public void updateNumberOfSharingMapExistingInDatabase(long id, int numberOfSharingUsers) {
-        Map map = selectMap(id);
-
-        if (map != null && map.getNumberOfSharingUsers() != numberOfSharingUsers) {
-            beginTransaction(Map.class);
-
-            try {
-                map.setNumberOfSharingUsers(numberOfSharingUsers);
-                map.save();
-                ActiveAndroid.setTransactionSuccessful();
-            } finally {
-                endTransaction();
-            }
-        }
+        updateNumberOfSharingMapExistingInDatabaseInTransaction(id, numberOfSharingUsers);
     }
 
     /**
