@@ -70,9 +70,10 @@ public class MapListWithHeaderAndLazyLoadController {
     }
 
     public void initAdapter(Bundle savedInstanceState, ManageMapAdapterInterface callback) {
-        // The adapter must exist before removeMapFromListAndSwapData or swapMapsData is called.
-        mMapsAdapter = new MapAdapter(mMapsList, callback, mMapType);
+        // The adapter must exist before removeMapFromListAndSwapData or swapMapsData is called. It
+        // is built from the restored list, so a recreated screen shows what was saved.
         readFromSaveState(savedInstanceState);
+        mMapsAdapter = new MapAdapter(mMapsList, callback, mMapType);
     }
 
     public void readFromSaveState(Bundle savedInstanceState) {

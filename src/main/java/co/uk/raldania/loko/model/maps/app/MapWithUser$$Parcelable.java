@@ -31,13 +31,15 @@ public class MapWithUser$$Parcelable
     }
 
     /**
-     * Order is public flag, id, name, then the owner block, matching writeMapWithUser.
+     * Order is public flag, id, name, number of places, then the owner block, matching
+     * writeMapWithUser.
      */
     private MapWithUser readMapWithUser(Parcel in) {
         final MapWithUser user = new MapWithUser();
         user.setPublic(in.readInt() == 1);
         user.setMapId(in.readLong());
         user.setMapName(in.readString());
+        user.setNumberOfPlaces(in.readInt());
 
         // The owner has its own -1/1 marker, so a null owner round-trips as null.
         final boolean hasOwner = in.readInt() != -1;
@@ -70,6 +72,7 @@ public class MapWithUser$$Parcelable
         dest.writeInt(user.isPublic() ? 1 : 0);
         dest.writeLong(user.getMapId());
         dest.writeString(user.getMapName());
+        dest.writeInt(user.getNumberOfPlaces());
 
         final boolean hasOwner = user.getMapOwner() != null;
 

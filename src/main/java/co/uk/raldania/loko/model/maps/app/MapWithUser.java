@@ -32,7 +32,7 @@ public class MapWithUser implements MapToDisplayWithUserInterface {
         mapOwner = new User(mapWithUserJson.getMapOwner());
     }
 
-    private void setNumberOfPlaces(final int numberOfPlaces) {
+    public void setNumberOfPlaces(final int numberOfPlaces) {
         this.numberOfPlaces = numberOfPlaces;
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,10 +25,14 @@ import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.LokoPrefs;
 import co.uk.raldania.loko.R;
+import co.uk.raldania.loko.controller.widget.MapListWithHeaderAndLazyLoadController;
 import co.uk.raldania.loko.database.MapDatabase;
+import co.uk.raldania.loko.enumeration.MapTypeEnum;
 import co.uk.raldania.loko.enumeration.NotificationRelatedFragment;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.holder.places.MapPlacesOtherUserHolder;
+import co.uk.raldania.loko.model.maps.app.MapWithUser;
+import co.uk.raldania.loko.model.maps.json.MapWithUserJson;
 import co.uk.raldania.loko.service.observers.MyMapsDBTableObserver;
 
 import com.google.gson.Gson;
@@ -222,11 +228,18 @@ public class MapsAndSharingTest {
         share.add("userMapIds", new Gson().toJsonTree(new long[]{trails}));
         share.add("sharingWith", new Gson().toJsonTree(new long[]{id(me)}));
         Backend.call("POST", "/v1/user-maps/share", owner.get("access_token").getAsString(), share);
+        putPlace(owner, 1, trails);
         LokoActivity loko = logIn(me);
         openManageMaps(loko);
         Device.runUntil(() -> loko.findViewById(R.id.tabHost_manage_Maps) != null, 5000);
         ((ViewPager) loko.findViewById(R.id.tabHost_manage_Maps)).setCurrentItem(1);
         assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Trails") != null, 5000));
+        // The next page is empty; the screen made anew, as on turning the device, keeps the map and its place.
+        tap(loko.findViewById(R.id.maps_widget_list_01e0).findViewById(R.id.f_show_more));
+        Device.runUntil(() -> false, 1000);
+        mLoko.recreate();
+        assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Trails") != null, 5000));
+        assertEquals("Number of places 1", text(row(R.id.rv_maps, "Trails"), R.id.place_count));
 
         row(R.id.rv_maps, "Trails").findViewById(R.id.manage_map_more).performClick();
         tapPopupItem("Remove");
@@ -234,6 +247,23 @@ public class MapsAndSharingTest {
         assertTrue(Device.runUntil(() -> row(R.id.rv_maps, "Trails") == null, 5000));
         assertEquals(404, Backend.call("DELETE", "/v1/user-maps/" + trails + "/remove-from-shared-with-me",
                 me.get("access_token").getAsString(), null).get("_status").getAsInt());
+    }
+
+    /** A saved list crosses a parcel (the app's process ended) and keeps each map's number of places. */
+    @Test
+    public void aSavedMapListKeepsItsPlacesThroughAParcel() {
+        MapListWithHeaderAndLazyLoadController saved = new MapListWithHeaderAndLazyLoadController(MapTypeEnum.SHARED_WITH_USER);
+        saved.getMapsList().add(new MapWithUser(new Gson().fromJson(
+                "{\"id\":7,\"name\":\"Trails\",\"numberOfPlaces\":3,\"user\":{\"id\":2,\"username\":\"trailer\"}}", MapWithUserJson.class)));
+        Bundle state = new Bundle();
+        saved.saveState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+
+        MapListWithHeaderAndLazyLoadController restored = new MapListWithHeaderAndLazyLoadController(MapTypeEnum.SHARED_WITH_USER);
+        restored.readFromSaveState(parcel.readBundle(getClass().getClassLoader()));
+        assertEquals(3, restored.getMapsList().get(0).getNumberOfPlaces());
     }
 
     @Test
