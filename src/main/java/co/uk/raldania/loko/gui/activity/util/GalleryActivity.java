@@ -233,8 +233,8 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
     /**
      * Runs on the SavePhotoTask background thread. It writes the current photo to the public
      * Pictures directory, under a name built from the server-adjusted UTC time in milliseconds.
-     * Returns true only when the file was written and the permission check let it be announced to
-     * the media scanner.
+     * Returns true only when the storage permission is held and the file was written and announced
+     * to the media scanner.
      */
     final boolean savePhoto() {
         boolean saved;
@@ -244,6 +244,13 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
             String fileName = "Loko_" + RestRequestHelper.doRequest().getTimeActualUTC().getTime() + ".png";
             mCurrentSharingFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
             if (mCurrentSharingPhoto == null) {
+                saved = false;
+            } else if (Utils.requestPermissionIfNeeded(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.read_external_storage,
+                    REQUEST_READ_EXT_STORAGE_CODE_TO_DOWNLOAD_PHOTO)) {
+                // A true result is treated as "permission not yet granted". Nothing is written
+                // then; the permission result re-runs the save task, which downloads and writes
+                // the photo.
+                mAwaitingPermission = true;
                 saved = false;
             } else {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -258,18 +265,8 @@ public class GalleryActivity extends EventBusActivity implements ReportPhotoDial
                 bytes.flush();
                 bytes.close();
 
-                // A true result is treated as "permission not yet granted". The file is already
-                // written but is not broadcast. The permission result later re-runs the save task,
-                // which downloads and writes the photo again under a new name.
-                if (!Utils.requestPermissionIfNeeded(this, Manifest.permission.READ_EXTERNAL_STORAGE, R.string.read_external_storage,
-                        REQUEST_READ_EXT_STORAGE_CODE_TO_DOWNLOAD_PHOTO)) {
-                    sendBroadcastToGallery(mCurrentSharingFile);
-                    saved = true;
-                } else {
-                    mAwaitingPermission = true;
-                    saved = false;
-                }
-
+                sendBroadcastToGallery(mCurrentSharingFile);
+                saved = true;
             }
         } catch (IOException e) {
             Logger.printStackTrace(e);

@@ -1,5 +1,6 @@
 package co.uk.raldania.loko.gui.activity.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +81,6 @@ public class GalleryActivityTest {
         upload(token, eventId);
         Thread.sleep(1000);
         upload(host, eventId);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Device.launch();
         // The event screen loads the event, then opens its gallery at the first photo.
         new GetEventTask(eventId).execute();
@@ -94,6 +96,15 @@ public class GalleryActivityTest {
 
         Shadows.shadowOf(gallery).clickMenuItem(R.id.menu_item_save_photo_button);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // The app asks for the storage permission and writes nothing before it is granted.
+        assertTrue(Device.runUntil(() -> Shadows.shadowOf(gallery).getLastRequestedPermission() != null, 5000));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(gallery).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Shadows.shadowOf(gallery).getNextStartedActivity().getAction());
+        assertFalse(pictures.isDirectory() && pictures.listFiles().length > 0);
+        // Granted; as on the device, an app that may write may also read.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(Device.runUntil(() -> gallery.getString(R.string.success_save_photo).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, pictures.listFiles().length);
 
