@@ -240,8 +240,10 @@ public class FeedFragment extends EventBusFragment implements SwipeRefreshInterf
                 feedHolder.downloadPagedFeeds(mCurrentPage);
                 break;
             case ERROR:
-                // On error the current list and the placeholder state are left unchanged; only the
-                // spinners stop.
+                // On error the current list and the placeholder state are left unchanged; the
+                // spinners stop, and the failed page is asked for again on the next scroll.
+                mCurrentPage--;
+                mOldSize = -1;
                 stopRefreshing();
                 Logger.logError(TAG + " onEvent Error", "GetOwnFeedEvent");
                 break;

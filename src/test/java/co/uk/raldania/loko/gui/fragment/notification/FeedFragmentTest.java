@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.Device;
+import co.uk.raldania.loko.DeviceApplication;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 
@@ -51,6 +52,12 @@ public class FeedFragmentTest {
         assertTrue(Device.runUntil(() -> feed.getAdapter().getItemCount() == 20, 5000));
         assertEquals("maker Created new event Event 20", ((TextView) feed.getChildAt(0).findViewById(R.id.header_feed_title)).getText().toString());
 
+        // The server does not answer the next page within the app's 7 s; the next scroll asks again.
+        synchronized (DeviceApplication.server()) {
+            feed.scrollBy(0, 100000);
+            Device.runUntil(() -> false, 9000);
+        }
+        feed.scrollBy(0, -100);
         feed.scrollBy(0, 100000);
         assertTrue(Device.runUntil(() -> feed.getAdapter().getItemCount() == 21, 5000));
         controller.pause().stop().destroy();
