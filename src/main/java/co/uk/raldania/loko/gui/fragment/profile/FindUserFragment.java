@@ -261,8 +261,11 @@ public class FindUserFragment extends MainFragment implements FindUserFragmentIn
 
     public void onEvent(@NonNull GetFindUsersEvent event) {
         Logger.logInfo(TAG + "onEvent", event.getFindUsersState() + "");
-        // Only an OK result replaces the list; other states keep the current rows.
-        if (event.getFindUsersState() == GetFindUsersState.OK) {
+        // Only an OK result replaces the list; other states keep the current rows. Searches answer
+        // in the order they were sent, so only an answer that comes after the field was cleared
+        // (or before a recreated screen has its field) is out of date, and it is dropped.
+        if (event.getFindUsersState() == GetFindUsersState.OK && mSearchView != null
+                && mSearchView.getQuery().toString().trim().length() > 0) {
             mUsersList = event.getUsers();
             settleUsersToLists();
             mFindUserAdapter.notifyDataSetChanged();

@@ -184,6 +184,11 @@ public class ProfileFragmentTest {
 
         Shadows.shadowOf(loko).clickMenuItem(R.id.action_find_friends);
         assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 0, 5000));
+        // Cleared before the answer comes, the field keeps its empty list.
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("hiker", false);
+        ((SearchView) loko.findViewById(R.id.action_search)).setQuery("", false);
+        Device.runUntil(() -> false, 1500);
+        assertEquals(0, count(R.id.find_user_recycler_view));
         ((SearchView) loko.findViewById(R.id.action_search)).setQuery("hiker", false);
         assertTrue(Device.runUntil(() -> count(R.id.find_user_recycler_view) == 1, 5000));
         RecyclerView list = (RecyclerView) loko.findViewById(R.id.find_user_recycler_view);
