@@ -1091,9 +1091,9 @@ public class MapFragmentController implements DiscardDialogInterface, SaveMapAsM
         // Keyboard hidden.
         LokoApplication.hideKeyboard(mapFragmentNew.getActivity());
         mNewPlaceFragment.setHasOptionsMenu(false);
-        mNewPlaceFragment = null;
         mGoogleMapInterface.removePlacesMarkers();
         mGoogleMapInterface.removeOnCameraChangeListener(mNewPlaceFragment);
+        mNewPlaceFragment = null;
         mGoogleMapInterface.removeNewPinRadiusCircle();
         // Gestures re-enabled.
         mGoogleMapInterface.setAllGesturesEnabled(true);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import co.uk.raldania.loko.Backend;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
+import co.uk.raldania.loko.controller.fragment.map.google.GoogleMapController;
+import co.uk.raldania.loko.controller.fragment.map.google.GoogleMapWrapper;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
 import co.uk.raldania.loko.gui.dialog.AfterPostPlaceDialog;
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPlaceFragmentTest {
@@ -49,6 +54,22 @@ public class NewPlaceFragmentTest {
         run(() -> newPlace.getChildFragmentManager().findFragmentByTag(newPlace.getTag()) instanceof AfterPostPlaceDialog);
         JsonObject found = Backend.call("GET", "/v3/search?query=sol%20corner&latitude=40.4168&longitude=-3.7038", MapScreen.token("+447700900362"), null);
         assertEquals("Sol Corner", found.getAsJsonArray("places").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aClosedNewPinNoLongerFollowsTheCamera() throws Exception {
+        LokoActivity activity = MapScreen.open("+447700900367", 40.4168, -3.7038);
+        MapFragmentController controller = map(activity).getMapFragmentController();
+        Field wrapper = GoogleMapController.class.getDeclaredField("mGoogleMapWrapper");
+        Field listeners = GoogleMapWrapper.class.getDeclaredField("mOnCameraChangeListeners");
+        wrapper.setAccessible(true);
+        listeners.setAccessible(true);
+        List<?> cameraListeners = (List<?>) listeners.get(wrapper.get(map(activity).getGoogleMapController()));
+        activity.findViewById(R.id.newPinButton).performClick();
+        run(() -> controller.mNewPlaceFragment != null && cameraListeners.contains(controller.mNewPlaceFragment));
+
+        activity.onBackPressed();
+        run(() -> controller.mNewPlaceFragment == null && cameraListeners.stream().noneMatch(l -> l instanceof NewPlaceFragment));
     }
 
     @Test
