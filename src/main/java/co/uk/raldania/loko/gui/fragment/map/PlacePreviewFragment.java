@@ -196,6 +196,10 @@ public class PlacePreviewFragment extends MainFragment implements MyMapsDBTableO
                 @Override
                 public void success(PlaceDetailsJson placeDetailsJson, Response response) {
                     Logger.logInfo("GetPlaceDetailsJson", "success");
+                    // The preview may have been closed before the answer came; nothing is shown then.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // The dialog opens only when there is a website, a phone number or at least
                     // one opening-hours entry; otherwise the user gets the same toast as on

@@ -112,8 +112,10 @@ public final class MapScreen {
 
     /** The person leaves the app: the screen closes, as the device closes it. */
     static void close() {
-        sActivity.pause().stop().destroy();
-        sActivity = null;
+        if (sActivity != null) {
+            sActivity.pause().stop().destroy();
+            sActivity = null;
+        }
     }
 
     static MapFragment map(LokoActivity activity) {

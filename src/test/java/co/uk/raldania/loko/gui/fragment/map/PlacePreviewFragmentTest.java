@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import co.uk.raldania.loko.Backend;
+import co.uk.raldania.loko.Device;
 import co.uk.raldania.loko.R;
 import co.uk.raldania.loko.controller.fragment.map.MapFragmentController;
 import co.uk.raldania.loko.gui.activity.LokoActivity;
@@ -71,5 +72,12 @@ public class PlacePreviewFragmentTest {
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_direction);
         assertEquals("geo:43.2966,5.3699?q=43.2966,5.3699", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // More info asked once more, and the app left before the answer comes: nothing opens.
+        details.dismiss();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_more_info);
+        MapScreen.close();
+        Device.runUntil(() -> false, 2000);
+        assertEquals(details, ShadowDialog.getLatestDialog());
     }
 }
