@@ -170,9 +170,9 @@ public class NewPasswordFragment extends EventBusFragment {
                     Logger.logError(TAG, "Register status error: " + error.getResponse().getStatus());
                     int status = error.getResponse().getStatus();
                     if (HttpStatusParser.is412(status)) {
-                        Toast.makeText(getActivity(), LokoApplication.getInstance().getString(R.string.already_logged_in), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.already_logged_in), Toast.LENGTH_SHORT).show();
                     } else if (HttpStatusParser.is422(status)) {
-                        Toast.makeText(getActivity(), LokoApplication.getInstance().getString(R.string.phone_not_found), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.phone_not_found), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -185,8 +185,11 @@ public class NewPasswordFragment extends EventBusFragment {
         RestRequestHelper.doRequest().putPasswordPhoneNew(mPhoneNumber, mVerificationCode.getText().toString(), mPasswordEdit.getText().toString(), new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
-                Toast.makeText(getActivity(), "Reset password sucessfull", Toast.LENGTH_SHORT).show();
-                NewActivityHelper.startLoginActivity(getActivity(), null, LoginActivityViewType.PHONE_LOGIN);
+                Toast.makeText(LokoApplication.getInstance(), "Reset password sucessfull", Toast.LENGTH_SHORT).show();
+                // A person who has left the screen meanwhile is not taken to the login.
+                if (getActivity() != null) {
+                    NewActivityHelper.startLoginActivity(getActivity(), null, LoginActivityViewType.PHONE_LOGIN);
+                }
             }
 
             @Override
@@ -195,10 +198,10 @@ public class NewPasswordFragment extends EventBusFragment {
                     Logger.logError(TAG, "Reset password link  status error: " + error.getResponse().getStatus());
                     int status = error.getResponse().getStatus();
                     if (HttpStatusParser.is412(status)) {
-                        Toast.makeText(getActivity(), LokoApplication.getInstance().getString(R.string.confirm_phone_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.confirm_phone_error), Toast.LENGTH_SHORT).show();
 
                     } else if (HttpStatusParser.is422(status)) {
-                        Toast.makeText(getActivity(), LokoApplication.getInstance().getString(R.string.verification_code_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LokoApplication.getInstance(), LokoApplication.getInstance().getString(R.string.verification_code_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -317,6 +317,16 @@ public class AccountJobsTest {
         type(newPassword, R.id.password_edit, "newsecret");
         click(newPassword, R.id.confirm_button);
         assertTrue(Device.runUntil(() -> newPassword.getString(R.string.verification_code_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // The right code, and the person leaves before the answer comes: the new password holds all the same.
+        type(newPassword, R.id.verification_code_edit, DeviceApplication.server().lastSmsCode("+447700900907"));
+        newPassword.findViewById(R.id.confirm_button).performClick();
+        mScreens.remove(mScreens.size() - 1).pause().stop().destroy();
+        assertTrue(Device.runUntil(() -> "Reset password sucessfull".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneNumber", "+447700900907");
+        body.addProperty("password", "newsecret");
+        assertEquals(200, Backend.call("POST", "/auth/token/phone", null, body).get("_status").getAsInt());
     }
 
     private static String dialogTitle() {
