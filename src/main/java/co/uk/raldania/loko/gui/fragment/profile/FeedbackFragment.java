@@ -256,7 +256,7 @@ public class FeedbackFragment extends MainFragment {
     public void onEvent(@NonNull PostFeedbackState event) {
         switch (event) {
             case OK:
-                Toast.makeText(LokoApplication.getInstance(), getString(R.string.error_message_full), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LokoApplication.getInstance(), getString(R.string.feedback_sent), Toast.LENGTH_SHORT).show();
                 mFeedbackText.setText("");
                 break;
 

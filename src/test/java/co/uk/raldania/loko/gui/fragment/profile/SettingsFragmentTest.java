@@ -126,7 +126,7 @@ public class SettingsFragmentTest {
 
         feedback(activity, "The map could show more places");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_feedback_save).performClick();
-        assertTrue(Device.runUntil(() -> activity.getString(R.string.error_message_full).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Device.runUntil(() -> activity.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("", ((EditText) activity.findViewById(R.id.feedback_text)).getText().toString());
         mController.pause().stop().destroy();
     }
