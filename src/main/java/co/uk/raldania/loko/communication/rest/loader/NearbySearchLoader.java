@@ -130,7 +130,9 @@ public class NearbySearchLoader
                     //Thread is sleeping for next page token is ready
                     long delay = 200;
                     response = sendRequestWithDelay(mapRestRequestHelper, nextPageToken, delay);
-                    while (!response.getStatus().equals("OK")) {
+                    // Only a token that is not ready yet (INVALID_REQUEST) is asked again, while the
+                    // load runs; any other status ends paging, as it carries no next token.
+                    while (response.getStatus().equals("INVALID_REQUEST") && !isLoadInBackgroundCanceled()) {
                         response = sendRequestWithDelay(mapRestRequestHelper, nextPageToken, delay);
                         Logger.logInfo("suggestedPlaces", String.valueOf(response.getStatus()));
                     }
